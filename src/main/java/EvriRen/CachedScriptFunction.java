@@ -1,0 +1,94 @@
+package EvriRen;
+
+import java.util.List;
+
+/**
+ * A column function that keeps its script engine alive across calls.
+ */
+public final class CachedScriptFunction extends FunctionColumn {
+
+	/**
+	 * Wraps a reusable script engine and its cached settings.
+	 */
+	class EngineHolder implements EngineCloseable {
+		/**
+		 * The reusable script engine instance.
+		 */
+		public final ScriptEngine engine;
+
+		/**
+		 * Creates the shared engine with the default settings.
+		 */
+		@SuppressWarnings("static-access")
+		public EngineHolder() {
+			// The holder lives in the request state under the argument's name, so every call in
+			// the same request reuses one engine.
+			engine = new ScriptEngine(null);
+			engine.setEnabled(true);
+			engine.addSetting("CacheContent=False");
+			engine.addSetting("FireEventsOnBrackets=True");
+			engine.addSetting("StringProcessingOptions=" + Integer.toString(1));
+		}
+
+		/**
+		 * Adds engine settings for the current invocation.
+		 *
+		 * @param script Script text or settings to load.
+		 */
+		public void addSettings(String script) {
+			engine.loadSettings(script);
+		}
+
+		/**
+		 * Closes the underlying engine.
+		 */
+		@Override
+		public void close() throws Exception {
+			engine.shutdown();
+		}
+	}
+
+	/**
+	 * Creates the cached-script function.
+	 */
+	public CachedScriptFunction(ColumnScope scope, String function, List<Argument> parameters) {
+		super(scope, function, parameters);
+	}
+
+	/**
+	 * Evaluates the script using an engine cached in the request state.
+	 */
+	@Override
+	public Object evaluate(EvalContext state, EvalScope scope) throws Exception {
+		// With no arguments null is returned; a first argument that is not a name is handed to the
+		// plain function evaluation.
+		if (argumentCount() <= 0) {
+			return null;
+		}
+		Argument argument = getArgument(0);
+		if (!(argument instanceof NameArgument)) {
+			return super.evaluate(state, scope);
+		}
+		String name = ((NameArgument) argument).getName();
+		EngineHolder holder = (EngineHolder) state.get(name);
+		// The engine is created and cached only when the script is non-empty; an empty script
+		// returns null and caches nothing, so the next call evaluates it again.
+		if (holder == null) {
+			String script = (String) argument.evaluate(state, scope);
+			if (SettingsUtil.isNullOrEmpty(script)) {
+				return null;
+			}
+			holder = new EngineHolder();
+			holder.addSettings(script);
+			state.put(name, holder);
+		}
+		FunctionEvaluator evaluator = resolveEvaluator(state);
+		// Slot 0 always holds the engine in place of the script text; the remaining arguments are
+		// evaluated again on every call.
+		values[0] = holder.engine;
+		for (int i = 1; i < values.length; i++) {
+			values[i] = getArgument(i).evaluate(state, scope);
+		}
+		return evaluator.invoke(createContext(state), values);
+	}
+}

@@ -1,0 +1,8 @@
+package EvriRen;
+
+/**
+ * Marker type with no members of its own.
+ */
+public interface CertificateExchange extends ExchangeListener
+{
+}

@@ -1,0 +1,151 @@
+package EvriRen;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+/**
+ * Sends the request body to the service; for the "InfoColumns" operation it first merges the body
+ * into the table's existing column list.
+ */
+public class ColumnInfoStep extends ServiceStep implements ResponseHandler {
+
+    private boolean infoColumns;
+
+    public ColumnInfoStep() {
+        infoColumns = false;
+    }
+
+    @Override
+    protected void execute() throws CatalogException {
+        RestClient client = null;
+
+        try {
+            String json = request.getBody();
+            // Kept in a field because onResponse must know the operation mode.
+            infoColumns = SettingsUtil.sameText(operation, "InfoColumns");
+
+            if (infoColumns) {
+                json = buildColumnsJson(json,
+                    ConnectionStringParser.getValue(session.getSettings().getConnectionString(),
+                        ConnectionStringParser.buildKey(context, target.getName(), objectName, operation), "id"));
+            }
+
+            client = new RestClient(context, connection);
+            client.setUrl(request.getUrl());
+            client.setResponseHandler((ResponseHandler) this);
+            client.setRootPath("/json");
+            client.setMessagePath("/json/message");
+            client.setBody(json);
+            client.send();
+        } catch (CatalogException e) {
+            String code = SqlExceptions.getCode(e);
+
+            // Not-found and bad-request responses are treated as "no result": id -1 is recorded
+            // and no exception escapes.
+            if (SettingsUtil.containsText(new String[] {"404", "400"}, code, false)) {
+                StepResults.setId(context, -1);
+                return;
+            }
+
+            throw e;
+        } finally {
+            if (client != null) {
+                client.close();
+            }
+        }
+    }
+
+    /**
+     * Fetches the current columns, locates the one whose Id equals tableId, overlays the request
+     * body on it, and returns the whole list wrapped as /json/columns.
+     */
+    private String buildColumnsJson(String json, String tableId) throws CatalogException {
+        RestClient client = null;
+
+        try {
+            client = new RestClient(context, connection);
+            client.setUrl(request.getUrl());
+            client.setRootPath("/json");
+            client.setMessagePath("/json/message");
+
+            String response = new StreamText().read(client.fetch());
+            Vector tags = new JsonTagReader().read("/json/columns", "json", response, false);
+
+            // Find column index by tableId
+            int index = 0;
+
+            for (int i = 0; i < ((JsonTag) tags.get(0)).children.size(); i++) {
+                String columnId = findColumnValue(
+                    ((JsonTag) tags.get(0)).children.get(i).children, "Id");
+
+                if (SettingsUtil.sameText(columnId, tableId)) {
+                    index = i;
+                    break;
+                }
+            }
+
+            Vector existingTags = new JsonTagReader().read("/json/columns", "json",
+                setColumnAt(index, json), false);
+
+            JsonTags.merge(tags, existingTags, 1, true);
+
+            return setColumnAt(-1, JsonTags.toJson(tags));
+        } finally {
+            if (client != null) {
+                client.close();
+            }
+        }
+    }
+
+    /**
+     * An index of -1 writes the whole /json/columns node instead of one array element.
+     */
+    private String setColumnAt(int index, String json) throws CatalogException {
+        JsonEditor editor = new JsonEditor();
+
+        editor.put("/json/columns" + (index > -1 ? "[" + index + "]" : ""), json);
+
+        return editor.toString();
+    }
+
+    private String findColumnValue(Vector<JsonTag> tags, String name) {
+        for (JsonTag tag : tags) {
+            if (SettingsUtil.sameText(tag.name, name)) {
+                return tag.value;
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onResponse(ServiceResponse response) throws CatalogException {
+        ResponseRecord unwrapper = response.getRecord();
+        unwrapper.load(response.getContent().getText());
+        SettingsUtil.fillRecord(response.getContent(), unwrapper, false);
+
+        int id = unwrapper.getInt("id");
+        StepResults.setId(context, id);
+
+        // Rows are produced only for a positive id; zero or negative ids leave just the id
+        // recorded.
+        if (id > 0) {
+            if (infoColumns) {
+                ArrayList<ParameterValue> parents = (ArrayList<ParameterValue>) request.getParameters().get("tableid");
+                ParameterValue parent = parents.get(0);
+
+                if (parent != null) {
+                    unwrapper.put("tableid", parent.getValue());
+                }
+
+                // In InfoColumns mode the reported id is the first column's id.
+                unwrapper.put("id", unwrapper.get("columns.0.id"));
+            }
+
+            ArrayList<ResponseRecord> items = new ArrayList<>();
+            items.add(unwrapper);
+
+            StepResults.setRows(context, items);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package EvriRen;
+
+import java.util.HashMap;
+
+/**
+ * Supplies schema entries keyed by name.
+ */
+public interface EntryMapSource {
+	HashMap<String, SchemaEntry> getEntries();
+}

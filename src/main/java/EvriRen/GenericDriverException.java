@@ -1,0 +1,7 @@
+package EvriRen;
+
+/**
+ * Generic driver exception without extra state.
+ */
+class GenericDriverException extends CatalogException {
+}
