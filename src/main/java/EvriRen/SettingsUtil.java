@@ -62,4 +62,9 @@ public class SettingsUtil {
   public static String getErrorMessage(Throwable t) {
     return messageOf(t);
   }
+
+  /** The number in decimal, e.g. as a slot's name. */
+  public static String b(int value) {
+    return Integer.toString(value);
+  }
 }

@@ -1,0 +1,8 @@
+package EvriRen;
+
+/**
+ * Whether a privilege is granted.
+ */
+enum GrantState {
+	NO, YES
+}

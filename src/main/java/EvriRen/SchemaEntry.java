@@ -1,0 +1,7 @@
+package EvriRen;
+
+/**
+ * An entry of a schema, as an EntryMapSource supplies it by name.
+ */
+public class SchemaEntry {
+}

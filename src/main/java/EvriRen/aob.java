@@ -1,0 +1,8 @@
+package EvriRen;
+
+/**
+ * A value passed to or returned by an xnb.
+ */
+public class aob
+{
+}

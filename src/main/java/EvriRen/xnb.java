@@ -1,0 +1,57 @@
+package EvriRen;
+
+/**
+ * A handler whose calls a ForwardingHandler passes on.
+ */
+public interface xnb
+{
+    boolean e() throws Exception;
+
+    void a(boolean inLevel) throws Exception;
+
+    void k() throws Exception;
+
+    void l() throws Exception;
+
+    void m() throws Exception;
+
+    void c(int mLimit) throws Exception;
+
+    tmb[] f() throws Exception;
+
+    nqb[] a(String catName) throws Exception;
+
+    xub[] a(String catName, String schName, String tName, String[] types) throws Exception;
+
+    vmb[] a(String catName, String schName, String tName, String colName) throws Exception;
+
+    jpb[] b(String catName, String schName, String tName) throws Exception;
+
+    zpb[] a(String catName, String schName, String objName) throws Exception;
+
+    pnb[] a(String catName, String schName, String tName, int unique) throws Exception;
+
+    rqb[] c(String catName, String schName, String tName) throws Exception;
+
+    sqb[] d(String catName, String schName, String tName) throws Exception;
+
+    rqb[] e(String catName, String schName, String tName) throws Exception;
+
+    sqb[] f(String sName, String pName, String fName) throws Exception;
+
+    aob a(lqb nRequest) throws Exception;
+
+    ypb a(aob oAction) throws Exception;
+
+    tob a(aob inActionListener, cqb inTv, int inCount) throws Exception;
+
+    void T_() throws Exception;
+
+    void h() throws Exception;
+
+    void i() throws Exception;
+
+    xnb d() throws Exception;
+
+    void b(aob action) throws Exception;
+}

@@ -1,0 +1,8 @@
+package EvriRen;
+
+/**
+ * The context a ForwardingHandler is built with.
+ */
+public class ynb
+{
+}
