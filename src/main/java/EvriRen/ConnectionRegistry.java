@@ -1,0 +1,26 @@
+package EvriRen;
+
+import java.util.Hashtable;
+
+/**
+ * Makes the settings of new connections, and finds those registered under a name.
+ */
+public class ConnectionRegistry {
+
+  private static final ConnectionRegistry instance = new ConnectionRegistry();
+
+  private final Hashtable<String, ConnectionSettings2> named = new Hashtable<>();
+
+  public static ConnectionRegistry getInstance() {
+    return instance;
+  }
+
+  /** The settings registered under this name, or null. */
+  public ConnectionSettings2 find(String name) {
+    return name == null ? null : named.get(name);
+  }
+
+  public ConnectionSettings2 create(String kind, String connectionString, Hashtable values, Hashtable given) {
+    return new ConnectionSettings2(connectionString, values, given);
+  }
+}

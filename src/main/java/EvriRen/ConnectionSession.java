@@ -1,0 +1,36 @@
+package EvriRen;
+
+import java.sql.Driver;
+import java.util.Properties;
+
+/**
+ * The session behind one JDBC connection: its settings, the driver that opened it and its URL.
+ */
+public class ConnectionSession {
+
+  protected final ConnectionSettings2 settings;
+  protected Driver driver;
+  protected Properties properties;
+  protected String url;
+
+  public ConnectionSession(ConnectionSettings2 settings) {
+    this.settings = settings;
+  }
+
+  public void init(Driver driver, Properties properties) throws Exception {
+    this.driver = driver;
+    this.properties = properties;
+  }
+
+  public void setUrl(String url) {
+    this.url = url;
+  }
+
+  public String getUrl() {
+    return url;
+  }
+
+  public ConnectionSettings2 getSettings() {
+    return settings;
+  }
+}
