@@ -25,6 +25,18 @@ public class HubDBDriver
   
   public static String runtimeKey;
   
+  static
+  {
+    try
+    {
+      java.sql.DriverManager.registerDriver(new HubDBDriver());
+    }
+    catch (SQLException ex)
+    {
+      throw new ExceptionInInitializerError(ex);
+    }
+  }
+  
   @Override
   public boolean acceptsURL(String url)
     throws SQLException
