@@ -30,7 +30,7 @@ class ChunkedStream extends Channel implements HubData
   /**
    * Passing true while already active throws. Otherwise every partly received buffer is discarded.
    */
-  public void setActive(boolean impersonal)
+  public void setActive(boolean impersonal) throws SshException
   {
     if (isActive() && impersonal)
     {
@@ -123,7 +123,7 @@ class ChunkedStream extends Channel implements HubData
     int lenPart = ByteUtil.toInt(buffer.getBytes(), 0, 2);
 
     // the buffer holds a 2-byte length header followed by the body
-    if (buffer.length() >= lenPart)
+    if (buffer.length() >= lenPart + 2)
     {
       owner.onDataReceived(buffer.getBytesFrom(2), target, mode);
 

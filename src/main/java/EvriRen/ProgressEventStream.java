@@ -70,7 +70,7 @@ public class ProgressEventStream
     }
 
     @Override
-    public void setInputStream(InputStream in) {
+    public void setInputStream(InputStream in) throws SshException {
         this.inputStream = in;
         resetOutput();
     }
@@ -88,8 +88,12 @@ public class ProgressEventStream
         }
     }
 
+    public String getCharset() {
+        return charset;
+    }
+
     @Override
-    protected void resetOutput() {
+    protected void resetOutput() throws SshException {
         if (writer != null) {
             try {
                 writer.close();

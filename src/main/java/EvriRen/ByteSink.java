@@ -1,0 +1,8 @@
+package EvriRen;
+
+/**
+ * Takes bytes written to it.
+ */
+interface ByteSink {
+    void write(byte[] buffer, int offset, int length);
+}

@@ -1,0 +1,10 @@
+package EvriRen;
+
+import java.util.EventListener;
+
+/**
+ * Marker for the component event interfaces.
+ */
+public interface EventHandler extends EventListener
+{
+}
