@@ -1,6 +1,6 @@
 package EvriRen;
 
-public class TlsSession {
+public class TlsSession extends TlsSessionBase {
 	public TlsSession(){}
 
 	public boolean clientSide = true, allowLegacy = false;
@@ -21,6 +21,7 @@ public class TlsSession {
 	public int recordSize;
 	public boolean resumed;
 	public int maxFragment;
+	public int getMaxFragmentLength() {return maxFragment;}
 	public byte[] pendingBuffer;
 	public boolean isSsl3()
 	{

@@ -1,0 +1,6 @@
+package EvriRen;
+
+class SharedConstants {
+	/** The default curve list: the curve types TlsConstants lists. */
+	public final static byte[] defaultSignatureAlgorithms = { 9, 8, 7 };
+}
