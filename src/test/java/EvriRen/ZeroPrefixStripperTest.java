@@ -1,0 +1,44 @@
+package EvriRen;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Arrays;
+import java.util.HexFormat;
+import org.junit.jupiter.api.Test;
+
+class ZeroPrefixStripperTest {
+  static final HexFormat HEX = HexFormat.of();
+
+  @Test
+  void encodeParseAndResume() throws Exception {
+    ZeroPrefixStripper m = new ZeroPrefixStripper();
+    m.headerStage.value = new byte[] {1};
+    m.bodyStage.value = "body".getBytes();
+    MessageBuffer out = new MessageBuffer();
+    m.encode(out);
+    // header (tag 2), body (tag 4), then the type byte 48
+    assertEquals("020101" + "0404626f6479" + "30", HEX.formatHex(out.toByteArray()));
+
+    m.trailerStage.value = "t".getBytes();
+    m.trailerStage.setPresent(true);
+    out = new MessageBuffer();
+    m.encode(out);
+    byte[] enc = out.toByteArray();
+    assertEquals("020101" + "0404626f6479" + "300174" + "30", HEX.formatHex(enc));
+
+    ZeroPrefixStripper p = new ZeroPrefixStripper();
+    int idx = p.read(Arrays.copyOf(enc, 5), 0); // body not yet all there
+    assertEquals(3, idx);
+    assertFalse(p.bodyStage.complete);
+    assertEquals(12, p.read(enc, idx)); // the closing type byte is left
+    assertArrayEquals(new byte[] {1}, p.headerStage.value);
+    assertEquals("body", new String(p.bodyStage.value));
+    assertTrue(p.trailerStage.isPresent());
+    assertEquals("t", new String(p.trailerStage.value));
+
+    // a byte other than 48 after the body leaves the trailer off; zero padding is skipped
+    ZeroPrefixStripper q = new ZeroPrefixStripper();
+    assertEquals(7, q.read(HEX.parseHex("02010104000000"), 0));
+    assertFalse(q.trailerStage.isPresent());
+  }
+}
