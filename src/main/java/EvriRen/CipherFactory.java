@@ -81,7 +81,7 @@ public class CipherFactory extends CipherAlgorithm {
 
         public byte[] tag = null;//标签
         /**
-         * Both cipher constructors overwrite this default with keyLength / 8.
+         * Both cipher constructors overwrite this default with tagLength / 8.
          */
         public int tagByteLength = 12;//  标签字节长度--默认 12
     }
@@ -111,8 +111,8 @@ public class CipherFactory extends CipherAlgorithm {
             state.iv = initialisationVector;
             state.key = key;
             state.aad = aad;
-            // The tag byte length comes from the key length: a 128-bit key gives a 16-byte tag.
-            state.tagByteLength = keyLength / 8;
+            // The tag byte length comes from the tag length: a 128-bit tag gives a 16-byte tag.
+            state.tagByteLength = tagLength / 8;
         }
 
         @Override
@@ -184,7 +184,7 @@ public class CipherFactory extends CipherAlgorithm {
             state.iv = initialisationVector;
             state.key = key;
             state.aad = aad;
-            state.tagByteLength = keyLength / 8;
+            state.tagByteLength = tagLength / 8;
             // The expected tag supplied by the caller is kept for AeadEngine to compare during
             // decryption.
             state.tag = tag;
@@ -223,8 +223,8 @@ public class CipherFactory extends CipherAlgorithm {
         public byte[] doFinal(byte[] input, int offset, int length)
                 throws Exception {
             buffer.append(input, offset, length);
-            // Only the final call's length is passed, counted from the start of the buffer.
-            AeadEngine.process(state, buffer.array(), 0, length, false);//执行解密
+            // The whole buffer is decrypted, as the encryptor encrypts it.
+            AeadEngine.process(state, buffer.array(), 0, buffer.size(), false);//执行解密
             return buffer.toByteArray();
         }
     }

@@ -1,0 +1,7 @@
+package EvriRen;
+
+/**
+ * A growing byte buffer; the same as ByteAccumulator.
+ */
+class DataBuffer extends ByteAccumulator {
+}
