@@ -36,7 +36,7 @@ public class NativeExecuteStatement extends SqlStatement
     // check if the next token is a semi-colon
     Token nextToken = parser.nextToken();
 
-    if (!parser.isAtEnd() && !nextToken.equals(Token.SEMICOLON))
+    if (!nextToken.isEnd() && !nextToken.equals(Token.SEMICOLON))
     {
       throw ParseErrors.syntaxError("Unexpected token encountered: [{0}].", nextToken.value);
     }
