@@ -37,9 +37,10 @@ public class SyncColumnTable implements ResultTable
     this.hasVersion = hasVersion;
     this.readOnly = readOnly;
     this.skipSyncColumns = skipSyncColumns;
+    this.versionValue = versionValue;
     // The column whose alias, or name when it has no alias, matches versionValue becomes
     // nameIndex; -1 when none matches.
-    nameIndex = SyncColumnTable.findColumnIndex(this.source.getColumns(), versionValue, ignoreCase);
+    nameIndex = SyncColumnTable.findColumnIndex(this.source.getColumns(), versionValue, !ignoreCase);
   }
 
   public boolean next() throws Exception
