@@ -1,0 +1,7 @@
+package EvriRen;
+
+/**
+ * The options a query operator is made with.
+ */
+public class OperatorOptions {
+}
