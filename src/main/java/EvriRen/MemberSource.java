@@ -1,0 +1,9 @@
+package EvriRen;
+
+/**
+ * Loads the members of a type.
+ */
+public interface MemberSource {
+
+  MemberMetadata[] loadMembers(String schema, String database, String typeName) throws Exception;
+}

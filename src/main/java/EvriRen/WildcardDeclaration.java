@@ -1,0 +1,11 @@
+package EvriRen;
+
+/**
+ * "*": every member of the scope's types.
+ */
+public class WildcardDeclaration extends Declaration {
+
+  public WildcardDeclaration() {
+    super("*", null);
+  }
+}
