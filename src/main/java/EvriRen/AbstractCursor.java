@@ -12,4 +12,12 @@ public abstract class AbstractCursor implements PublicCloneable
   protected abstract void copyFrom(AbstractCursor source);
 
   public abstract Object clone();
+
+  /**
+   * The value the node stands for, such as a LIMIT count; null where it stands for none.
+   */
+  public SqlValue getValue()
+  {
+    return null;
+  }
 }

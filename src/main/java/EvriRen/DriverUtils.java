@@ -23,6 +23,13 @@ public class DriverUtils {
     if (ex instanceof SQLException) {
       return (SQLException) ex;
     }
-    return new SQLException(SettingsUtil.messageOf(ex), ex);
+    HubException hub = SqlExceptions.toHubException(ex);
+    SQLException error = SqlExceptions.toSqlError(hub.getStatus(), ex);
+    if (error == null) {
+      String code = SqlExceptions.exceptionCode(hub.getStatus(), ex);
+      error = new SQLException(SqlExceptions.exceptionMessage(hub.getStatus(), ex), null, SettingsUtil.toInt(code, hub.getStatus().getCode()));
+    }
+    error.initCause(ex);
+    return error;
   }
 }

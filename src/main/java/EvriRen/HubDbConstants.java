@@ -77,22 +77,22 @@ public class HubDbConstants
 
     public static class ColumnTypes
     {
-        public static String textType = "text";
-        public static String richTextType = "richtext";
-        public static String numberType = "number";
-        public static String booleanType = "boolean";
-        public static String dateType = "date";
-        public static String dateTimeType = "datetime";
-        public static String selectType = "select";
-        public static String multiSelectType = "multiselect";
-        public static String locationType = "location";
-        public static String imageType = "image";
-        public static String videoType = "video";
+        public static String TEXT_COLUMN_TYPE = "text";
+        public static String RICHTEXT_COLUMN_TYPE = "richtext";
+        public static String NUMBER_COLUMN_TYPE = "number";
+        public static String BOOLEAN_COLUMN_TYPE = "boolean";
+        public static String DATE_COLUMN_TYPE = "date";
+        public static String DATETIME_COLUMN_TYPE = "datetime";
+        public static String SELECT_COLUMN_TYPE = "select";
+        public static String MULTI_SELECT_COLUMN_TYPE = "multiselect";
+        public static String LOCATION_COLUMN_TYPE = "location";
+        public static String IMAGE_COLUMN_TYPE = "image";
+        public static String VIDEO_COLUMN_TYPE = "video";
         /**
          * Mixed case, unlike the other type names; comparisons with it must keep the case exactly
          * as written.
          */
-        public static String foreignIdType = "foreign_ID";
-        public static String currencyType = "currency";
+        public static String FOREIGN_ID_COLUMN_TYPE = "foreign_ID";
+        public static String CURRENCY_COLUMN_TYPE = "currency";
     }
 }

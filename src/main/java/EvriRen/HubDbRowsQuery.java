@@ -27,7 +27,7 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 	private String valuePrefix = "/json/values/";
 	private String valuePrefixForIds = "/json/values/";
 
-	public HubDbRowsQuery(final ProviderConnection connection, final ParsedStatement schema, final TableSchema target, final String tableName, final String schemaName) throws CatalogException {
+	public HubDbRowsQuery(final HubDbConnection connection, final ParsedStatement schema, final TableSchema target, final String tableName, final String schemaName) throws CatalogException {
 		super(schema.getTableName(), target);
 		this.setConnection(connection);
 		this.setAfterCursor(ConnectionStringParser.resolveAfterCursor(connection, connection.getCatalog(), tableName, schemaName, true, false));
@@ -44,18 +44,18 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 				this.hasIdColumn = !SettingsUtil.isEmpty(ConnectionStringParser.findValue(this.statement.getWhere(), target, "Id"));
 			}
 		}
-		if (SettingsUtil.equalsIgnoreCase(schemaName, "InfoColumns")) {
+		if (SettingsUtil.equalsIgnoreCase(tableName, "InfoColumns")) {
 			this.infoColumnsMode = true;
 			this.jsonPrefix = "/json/";
 			this.valuePrefix = "/json/";
 			this.valuePrefixForIds = "/json/";
 		}
 		else {
-			this.infoTablesMode = SettingsUtil.equalsIgnoreCase(schemaName, "InfoTables");
+			this.infoTablesMode = SettingsUtil.equalsIgnoreCase(tableName, "InfoTables");
 		}
 	}
 
-	public HubDbRowsQuery(final ProviderConnection connection, final ParsedStatement schema, final String tableName, final String schemaName) throws CatalogException {
+	public HubDbRowsQuery(final HubDbConnection connection, final ParsedStatement schema, final String tableName, final String schemaName) throws CatalogException {
 		this(connection, schema, ConnectionStringParser.resolveTarget(connection, connection.getCatalog(), tableName, schemaName), tableName, schemaName);
 	}
 

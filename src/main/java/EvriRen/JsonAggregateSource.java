@@ -27,7 +27,7 @@ public class JsonAggregateSource extends QuerySource implements AggregateSource 
 		infoColumns = SettingsUtil.getBoolean(settings, "InfoColumns");
 		JsonRequest request = null;
 		try {
-			columnMap = ConnectionStringParser.parse((HubConnection) source, source.getQueryText(), columns, settings);
+			columnMap = ConnectionStringParser.parse((HubDbConnection) source, source.getQueryText(), columns, settings);
 			request = new JsonRequest(output, queryName);
 			request.setBaseUrl(config.getBaseUrl());
 			request.setSource(this);
@@ -100,7 +100,7 @@ public class JsonAggregateSource extends QuerySource implements AggregateSource 
 				if (SettingsUtil.toBoolean(column.get(HubDbConstants.staticColumnKey), false)) {
 					output.set(column.getName(), result.get(column.get(HubDbConstants.internalNameKey)));
 				} else if (SettingsUtil.toBoolean(column.get(HubDbConstants.isAggregateKey), false)) {
-					output.set(column.getName(), result.get("agg." + column.get(HubDbConstants.internalNameKey)));
+					output.set(column.getName(), result.get("agg." + column.getName()));
 				} else {
 					output.set(column.getName(), result.get("values." + column.get(HubDbConstants.internalNameKey)));
 				}

@@ -5,6 +5,8 @@ package EvriRen;
  */
 public interface ResponseHandler
 {
+  public void onResponse(ServiceResponse response) throws CatalogException;
+
   public void onStatus(int msgType, String removeEnv);
 
   public void onError(int code, String message);

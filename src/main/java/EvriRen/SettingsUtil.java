@@ -137,4 +137,124 @@ public class SettingsUtil {
     java.nio.file.Files.move(f.toPath(), target.toPath());
     return target.getPath();
   }
+  /** The throwable itself or the first of its causes that is of the given type, or null. */
+  public static Throwable findCause(Throwable t, Class type) {
+    for (Throwable c = t; c != null; c = c.getCause()) {
+      if (type.isInstance(c)) {
+        return c;
+      }
+    }
+    return null;
+  }
+  /** "true"/"false" (any case), "1"/"0", "yes"/"no"; anything else gives defaultValue. */
+  public static boolean toBoolean(String value, boolean defaultValue) {
+    if (value == null) {
+      return defaultValue;
+    }
+    String v = value.trim().toLowerCase();
+    if (v.equals("true") || v.equals("1") || v.equals("yes")) {
+      return true;
+    }
+    if (v.equals("false") || v.equals("0") || v.equals("no")) {
+      return false;
+    }
+    return defaultValue;
+  }
+
+  public static int toInt(String value, int defaultValue) {
+    try {
+      return value == null ? defaultValue : Integer.parseInt(value.trim());
+    } catch (NumberFormatException e) {
+      return defaultValue;
+    }
+  }
+
+  public static String fromBoolean(boolean value) {
+    return String.valueOf(value);
+  }
+
+  public static String fromInt(int value) {
+    return String.valueOf(value);
+  }
+
+  public static String formatInt(int value) {
+    return fromInt(value);
+  }
+
+  public static String stringOf(Object value) {
+    return value == null ? null : value.toString();
+  }
+
+  /** Lower case and trimmed, so that names and types compare alike. */
+  public static String normalize(String value) {
+    return value == null ? "" : value.trim().toLowerCase();
+  }
+
+  public static boolean inArray(String[] values, String value, boolean ignoreCase) {
+    for (String v : values) {
+      if (ignoreCase ? equalsIgnoreCase(v, value) : equal(v, value)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public static boolean contains(String[] values, String value, boolean ignoreCase) {
+    return inArray(values, value, ignoreCase);
+  }
+
+  public static boolean containsText(String[] values, String value, boolean ignoreCase) {
+    return inArray(values, value, ignoreCase);
+  }
+
+  public static boolean containsValue(java.util.List<String> values, String value) {
+    return inArray(values.toArray(new String[0]), value, true);
+  }
+
+  public static boolean startsWith(String value, String prefix, boolean ignoreCase) {
+    return value != null && value.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+  }
+
+  /** The parts between separators, trimmed if asked, empty ones left out if asked. */
+  public static String[] split(String value, boolean trim, String separator, boolean skipEmpty) {
+    java.util.List<String> parts = new java.util.ArrayList<>();
+    if (value != null) {
+      for (String part : value.split(java.util.regex.Pattern.quote(separator), -1)) {
+        part = trim ? part.trim() : part;
+        if (!(skipEmpty && part.isEmpty())) {
+          parts.add(part);
+        }
+      }
+    }
+    return parts.toArray(new String[0]);
+  }
+
+  public static String[] split(String value, String separator) {
+    return split(value, true, separator, true);
+  }
+
+  public static String join(String separator, java.util.List<String> values) {
+    return String.join(separator, values);
+  }
+
+  public static String[] toArray(java.util.List<String> values) {
+    return values.toArray(new String[0]);
+  }
+
+  /** Copies the members of a JSON element into the row, as text. */
+  public static void copyAttributes(JsonElement node, PropertyMap row, boolean overwrite) {
+    for (String name : node.names()) {
+      if (overwrite || !row.containsKey(name)) {
+        row.put(name, node.getValue(name));
+      }
+    }
+  }
+  /** Fills the record with the values of the answer it has loaded. */
+  public static void fillRecord(StreamText content, ResponseRecord record, boolean overwrite) {
+    record.fill(overwrite);
+  }
+  /** A setting of the map read as a boolean; false when it is not given. */
+  public static boolean getBoolean(PropertyMap settings, String name) {
+    return settings != null && toBoolean(settings.get(name), false);
+  }
 }

@@ -2,6 +2,7 @@ package cdata.jdbc.hubdb;
 
 import EvriRen.ConnectionSettings2;
 import EvriRen.HubDbConnection;
+import EvriRen.PropertyMap;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.CallableStatement;
@@ -50,6 +51,9 @@ public class HubDBConnection implements Connection {
 
   @Override
   public void close() {
+    if (!closed) {
+      session.close();
+    }
     closed = true;
   }
 
@@ -60,27 +64,37 @@ public class HubDBConnection implements Connection {
 
   @Override
   public Statement createStatement() throws SQLException {
-    throw unsupported();
+    checkOpen();
+    return new HubDBStatement(this);
   }
 
   @Override
   public PreparedStatement prepareStatement(String sql) throws SQLException {
-    throw unsupported();
+    checkOpen();
+    return new HubDBPreparedStatement(this, sql);
   }
 
   @Override
   public CallableStatement prepareCall(String sql) throws SQLException {
-    throw unsupported();
+    checkOpen();
+    return new HubDBPreparedStatement(this, sql);
   }
 
   @Override
   public DatabaseMetaData getMetaData() throws SQLException {
-    throw unsupported();
+    checkOpen();
+    return new HubDBDatabaseMetaData(this);
   }
 
+  /** Runs SysConnect: true when the service answers the connection's credentials. */
   @Override
-  public boolean isValid(int timeout) throws SQLException {
-    return !closed;
+  public boolean isValid(int timeout) {
+    try {
+      return !closed && !session.callScript("sys_connect.rsd", new PropertyMap()).isEmpty();
+    } catch (Exception e) {
+      session.log(1, "Test connection failed: " + e.getMessage());
+      return false;
+    }
   }
 
   @Override

@@ -1,0 +1,11 @@
+package EvriRen;
+
+/**
+ * A query was cancelled.
+ */
+public class QueryCancelledException extends CatalogException {
+
+  public QueryCancelledException(String message) {
+    super("", message);
+  }
+}

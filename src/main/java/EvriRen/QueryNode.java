@@ -1,0 +1,45 @@
+package EvriRen;
+
+/**
+ * A statement on one table: SELECT, INSERT, UPDATE or DELETE.
+ */
+public abstract class QueryNode extends SqlStatement {
+
+  protected TableReference table;
+  protected AbstractCursor where;
+
+  public QueryNode(SchemaContext context) {
+    super(context);
+  }
+
+  public TableReference getTable() {
+    return table;
+  }
+
+  public void setTable(TableReference table) {
+    this.table = table;
+  }
+
+  public AbstractCursor getWhere() {
+    return where;
+  }
+
+  public void setWhere(AbstractCursor where) {
+    this.where = where;
+  }
+
+  public abstract StatementType getType();
+
+  @Override
+  public void accept(StatementVisitor visitor) throws Exception {
+    visitor.visit(this);
+  }
+
+  @Override
+  protected void copyFrom(SqlStatement orig) {
+    super.copyFrom(orig);
+    QueryNode o = (QueryNode) orig;
+    table = o.table == null ? null : (TableReference) o.table.clone();
+    where = o.where == null ? null : (AbstractCursor) o.where.clone();
+  }
+}

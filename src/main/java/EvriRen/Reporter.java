@@ -1,0 +1,9 @@
+package EvriRen;
+
+/**
+ * Told of the rows a result table moves through.
+ */
+public interface Reporter {
+
+  void report(int row);
+}

@@ -1,0 +1,406 @@
+package EvriRen;
+
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Parses and runs a statement of a connection. A SELECT is turned into the API request that
+ * HubDbRowsQuery builds and read through OperationFactory's source; what the request could not
+ * take (conditions, sort keys, the limit and offset, the select list) is then done here on the
+ * rows. INSERT, UPDATE and DELETE are sent the same way and give the rows they wrote.
+ */
+public class SelectStatementRunner {
+
+  private final HubDbConnection connection;
+  private final HubDbConnection provider;
+
+  public SelectStatementRunner(HubDbConnection connection, HubDbConnection provider) {
+    this.connection = connection;
+    this.provider = provider;
+  }
+
+  public SqlStatement parse(ParseRequest request) throws Exception {
+    connection.setQueryText(request.getText());
+    return StatementParser.parse(request.getText(), request.getContext() != null ? request.getContext() : new SchemaContext(connection));
+  }
+
+  public ResultTable execute(SqlStatement query, List<Object> parameters, PropertyMap options) throws Exception {
+    bind(query, parameters == null ? new ArrayList<>() : parameters);
+    if (query instanceof SelectQuery) {
+      return select((SelectQuery) query);
+    }
+    return write((ModifyQuery) query);
+  }
+
+  /** Gives each parameter of the statement its value. */
+  private static void bind(SqlStatement query, List<Object> parameters) throws Exception {
+    List<Object> nodes = new ArrayList<>();
+    nodes.add(query);
+    while (!nodes.isEmpty()) {
+      Object node = nodes.remove(0);
+      if (node instanceof SelectQuery) {
+        SelectQuery s = (SelectQuery) node;
+        nodes.addAll(s.getColumns());
+        nodes.add(s.getWhere());
+        nodes.add(s.getHaving());
+        nodes.add(s.getLimit());
+        nodes.add(s.getOffset());
+        for (OrderItem item : s.getOrderBy()) {
+          nodes.add(item.getItem());
+        }
+      } else if (node instanceof ModifyQuery) {
+        nodes.addAll(((ModifyQuery) node).getValues());
+        nodes.add(((ModifyQuery) node).getWhere());
+      } else if (node instanceof FunctionCall) {
+        nodes.addAll(((FunctionCall) node).getArguments());
+      } else if (node instanceof ConditionItem) {
+        ConditionItem c = (ConditionItem) node;
+        nodes.add(c.getLeft());
+        nodes.add(c.getRight());
+        if (c.getValues() != null) {
+          nodes.addAll(c.getValues());
+        }
+      } else if (node instanceof SubqueryItem) {
+        nodes.add(((SubqueryItem) node).getQuery());
+      } else if (node instanceof ValueItem && ((ValueItem) node).getParameterIndex() >= 0) {
+        int index = ((ValueItem) node).getParameterIndex();
+        if (index >= parameters.size()) {
+          throw new CatalogException("", "No value was given for parameter " + (index + 1) + ".");
+        }
+        ((ValueItem) node).bind(parameters.get(index));
+      }
+    }
+  }
+
+  /** The catalog script a system table is read through, or null for an API table. */
+  private static String systemScript(TableReference table) throws CatalogException {
+    String file = table.getName() + ".rsd";
+    boolean inHub = table.getSchema() == null || SettingsUtil.equalsIgnoreCase(table.getSchema(), HubDbConstants.hubDbName);
+    return inHub && table.getName().toLowerCase().startsWith("sys_") && HubDbCatalog.getHubDb().hasSchema(file) ? file : null;
+  }
+
+  private ResultTable select(SelectQuery query) throws Exception {
+    if (query.getTable() == null) {
+      List<Object[]> one = new ArrayList<>();
+      one.add(new Object[0]);
+      return finish(query, one, new ArrayList<>(), true);
+    }
+    String script = systemScript(query.getTable());
+    if (script != null) {
+      return selectSystem(query, script);
+    }
+    TableSchema target = resolve(query.getTable());
+    ExecutionContext context = context(query, target);
+    HubDbRowsQuery request = (HubDbRowsQuery) context.getQuery();
+    if (SettingsUtil.equalsIgnoreCase(target.getName(), "InfoColumns")) {
+      context.getRequest().put("InfoColumns", "true");
+    }
+    context.setParam("query", new QueryDefinition(query));
+    List<Object[]> rows = new ArrayList<>();
+    for (PropertyMap row : provider.run(context)) {
+      Object[] values = new Object[target.getColumnCount()];
+      for (ColumnInfo column : target.getColumns()) {
+        String text = row.get(column.getName());
+        // A mirror column gives back the value the WHERE gave it.
+        if (text == null && SettingsUtil.toBoolean(column.getProperty("other:mirror"), false)) {
+          text = ConnectionStringParser.findValue(query.getWhere(), target, column.getName());
+        }
+        values[column.getIndex()] = convert(text, column.getSqlType());
+      }
+      rows.add(values);
+    }
+    return finish(query, rows, target.getColumns(), request.allConditionsTaken() && request.orderTaken());
+  }
+
+  /** A system table: its script's operation, with the WHERE's "=" values as inputs. */
+  private ResultTable selectSystem(SelectQuery query, String script) throws Exception {
+    PropertyMap inputs = new PropertyMap();
+    for (String name : new String[] { "SchemaName", "TableName", "ProcedureName", "TableType" }) {
+      String value = ConnectionStringParser.findValue(query.getWhere(), null, name);
+      if (value != null) {
+        inputs.put(name, value);
+      }
+    }
+    List<PropertyMap> found = provider.callScript(script, inputs);
+    List<ColumnInfo> columns = new ArrayList<>();
+    for (PropertyMap row : found) {
+      for (String name : row.names()) {
+        if (columns.stream().noneMatch(c -> c.getName().equalsIgnoreCase(name))) {
+          columns.add(column(columns.size(), name, Types.VARCHAR, null));
+        }
+      }
+    }
+    List<Object[]> rows = new ArrayList<>();
+    for (PropertyMap row : found) {
+      Object[] values = new Object[columns.size()];
+      for (ColumnInfo column : columns) {
+        values[column.getIndex()] = row.get(column.getName());
+      }
+      rows.add(values);
+    }
+    return finish(query, rows, columns, false);
+  }
+
+  private TableSchema resolve(TableReference table) throws CatalogException {
+    TableSchema target = ConnectionStringParser.resolveTarget(connection, connection.getCatalog(), table.getName(), table.getSchema());
+    table.setReference(new TableRef(target.getProperty(HubDbConstants.tableIdKey), target.getName(), null));
+    return target;
+  }
+
+  /** The call of a statement on a table, with the request HubDbRowsQuery builds for it. */
+  private ExecutionContext context(QueryNode query, TableSchema target) throws CatalogException {
+    ParsedStatement parsed = new ParsedStatement(query.getType(), new TableName(connection.getCatalog(), target.getState(), target.getName()), query);
+    HubDbRowsQuery request = new HubDbRowsQuery(connection, parsed, target, target.getName(), target.getState());
+    request.build();
+    ExecutionContext context = new ExecutionContext(connection, new MetadataRequest());
+    context.setStatement(parsed);
+    context.setQuery(request);
+    return context;
+  }
+
+  private ResultTable write(ModifyQuery query) throws Exception {
+    TableSchema target = resolve(query.getTable());
+    ExecutionContext context = context(query, target);
+    PropertyMap keys = new PropertyMap();
+    keys.put("id", ConnectionStringParser.findValue(query.getWhere(), target, "Id"));
+    ConnectionStringParser.putValues(connection.getSettings().getConnectionString(),
+        ConnectionStringParser.buildKey(context, target.getName(), target.getState(), target.getName()), keys);
+    List<ColumnInfo> columns = List.of(column(0, "Id", Types.BIGINT, null));
+    List<Object[]> rows = new ArrayList<>();
+    for (PropertyMap row : provider.run(context)) {
+      rows.add(new Object[] { convert(row.get("id"), Types.BIGINT) });
+    }
+    return new ListResultTable(columns.toArray(new ColumnInfo[0]), rows);
+  }
+
+  /**
+   * Does on the rows what the request did not: the WHERE, the ORDER BY, OFFSET and LIMIT; then
+   * gives the select list's columns.
+   */
+  private ResultTable finish(SelectQuery query, List<Object[]> rows, List<ColumnInfo> columns, boolean ordered) throws Exception {
+    Scope scope = new Scope(columns);
+    if (query.getWhere() != null) {
+      List<Object[]> kept = new ArrayList<>();
+      for (Object[] row : rows) {
+        if (Boolean.TRUE.equals(scope.evaluate(query.getWhere(), row))) {
+          kept.add(row);
+        }
+      }
+      rows = kept;
+    }
+    if (!ordered && !query.getOrderBy().isEmpty()) {
+      rows.sort(scope.comparator(query.getOrderBy()));
+    }
+    int offset = query.getOffset() == null ? 0 : Math.max(0, query.getOffset().getValue().toInt(0));
+    int limit = query.getLimit() == null ? -1 : query.getLimit().getValue().toInt(-1);
+    rows = new ArrayList<>(rows.subList(Math.min(offset, rows.size()), limit < 0 ? rows.size() : Math.min(rows.size(), offset + limit)));
+    return project(query, rows, scope);
+  }
+
+  private ResultTable project(SelectQuery query, List<Object[]> rows, Scope scope) throws Exception {
+    List<ColumnInfo> out = new ArrayList<>();
+    List<AbstractCursor> items = new ArrayList<>();
+    for (SelectItem item : query.getColumns()) {
+      if (item instanceof WildcardColumn) {
+        for (ColumnInfo column : scope.columns) {
+          items.add(new SelectItem(null, column.getName()));
+          out.add(column(out.size(), column.getName(), column.getSqlType(), column));
+        }
+      } else {
+        ColumnInfo source = item.getClass() == SelectItem.class ? scope.find(item.getColumnName()) : null;
+        items.add(item);
+        out.add(column(out.size(), item.getName(), source != null ? source.getSqlType() : Types.VARCHAR, source));
+      }
+    }
+    List<Object[]> result = new ArrayList<>();
+    for (Object[] row : rows) {
+      Object[] values = new Object[items.size()];
+      for (int i = 0; i < values.length; i++) {
+        values[i] = scope.evaluate(items.get(i), row);
+      }
+      result.add(values);
+    }
+    for (int i = 0; i < out.size(); i++) {
+      if (out.get(i).getSqlType() == Types.VARCHAR && !result.isEmpty() && result.get(0)[i] != null && !(result.get(0)[i] instanceof String)) {
+        out.set(i, column(i, out.get(i).getName(), typeOf(result.get(0)[i]), null));
+      }
+    }
+    return new ListResultTable(out.toArray(new ColumnInfo[0]), result);
+  }
+
+  public static ColumnInfo column(int index, String name, int sqlType, ColumnInfo source) {
+    return new ColumnInfo(index, source == null ? null : source.getCatalogName(), source == null ? null : source.getSchemaName(),
+        source == null ? null : source.getTableName(), name, name, null, sqlType, 0, source == null ? 2000 : source.getSize(), 0, 0,
+        false, false, true, true, false, false, false, null, null, source == null ? null : source.getProperties());
+  }
+
+  static int typeOf(Object value) {
+    if (value instanceof Integer || value instanceof Long) {
+      return Types.BIGINT;
+    }
+    if (value instanceof Number) {
+      return Types.DOUBLE;
+    }
+    if (value instanceof Boolean) {
+      return Types.BOOLEAN;
+    }
+    if (value instanceof java.sql.Date) {
+      return Types.DATE;
+    }
+    return value instanceof java.util.Date ? Types.TIMESTAMP : Types.VARCHAR;
+  }
+
+  /** The API's text of a value as the column's SQL type. */
+  static Object convert(String text, int sqlType) throws CatalogException {
+    if (text == null) {
+      return null;
+    }
+    switch (sqlType) {
+      case Types.DOUBLE:
+        return Double.valueOf(text);
+      case Types.BIGINT:
+        return Long.valueOf(text.replaceFirst("\\.0+$", ""));
+      case Types.INTEGER:
+        return Integer.valueOf(text);
+      case Types.BOOLEAN:
+        return SettingsUtil.toBoolean(text, false);
+      case Types.DATE:
+        return new java.sql.Date(DateTimeValue.parse(text, true, true).getTime());
+      case Types.TIMESTAMP:
+        return new java.sql.Timestamp(DateTimeValue.parse(text, false, true).getTime());
+      default:
+        return text;
+    }
+  }
+
+  /** The columns of the rows a statement works on, and how its nodes are worked out on a row. */
+  class Scope {
+
+    final List<ColumnInfo> columns;
+
+    Scope(List<ColumnInfo> columns) {
+      this.columns = columns;
+    }
+
+    ColumnInfo find(String name) {
+      for (ColumnInfo column : columns) {
+        if (SettingsUtil.equalsIgnoreCase(column.getName(), name)) {
+          return column;
+        }
+      }
+      return null;
+    }
+
+    Object evaluate(AbstractCursor node, Object[] row) throws Exception {
+      if (node instanceof ConditionItem) {
+        return condition((ConditionItem) node, row);
+      }
+      if (node instanceof ValueItem) {
+        return node.getValue().get();
+      }
+      if (node != null && node.getClass() == SelectItem.class) {
+        ColumnInfo column = find(((SelectItem) node).getColumnName());
+        if (column == null) {
+          throw new CatalogException("", "Unknown column: [" + ((SelectItem) node).getColumnName() + "].");
+        }
+        return row[column.getIndex()];
+      }
+      throw new CatalogException("", "The expression [" + ((SelectItem) node).getName() + "] is not supported.");
+    }
+
+    private Boolean condition(ConditionItem c, Object[] row) throws Exception {
+      Operator op = c.getOperator();
+      if (op == Operator.AND || op == Operator.OR) {
+        boolean left = Boolean.TRUE.equals(evaluate(c.getLeft(), row));
+        return op == Operator.AND ? left && Boolean.TRUE.equals(evaluate(c.getRight(), row)) : left || Boolean.TRUE.equals(evaluate(c.getRight(), row));
+      }
+      if (op == Operator.NOT) {
+        return !Boolean.TRUE.equals(evaluate(c.getLeft(), row));
+      }
+      Object left = evaluate(c.getLeft(), row);
+      if (op == Operator.IS || op == Operator.IS_NOT) {
+        return (left == null) == (op == Operator.IS);
+      }
+      if (left == null) {
+        return false;
+      }
+      if (op == Operator.IN) {
+        for (AbstractCursor value : c.getValues()) {
+          Object v = evaluate(value, row);
+          if (v != null && compare(left, v) == 0) {
+            return true;
+          }
+        }
+        return false;
+      }
+      Object right = evaluate(c.getRight(), row);
+      if (right == null) {
+        return false;
+      }
+      if (op == Operator.CONTAINS) {
+        return left.toString().toLowerCase().contains(right.toString().toLowerCase());
+      }
+      int r = compare(left, right);
+      switch (op) {
+        case EQUAL:
+          return r == 0;
+        case NOT_EQUAL:
+          return r != 0;
+        case SMALLER:
+          return r < 0;
+        case SMALLER_EQUAL:
+          return r <= 0;
+        case BIGGER:
+          return r > 0;
+        default:
+          return r >= 0;
+      }
+    }
+
+    Comparator<Object[]> comparator(List<OrderItem> order) {
+      return (a, b) -> {
+        try {
+          for (OrderItem item : order) {
+            Object x = evaluate(item.getItem(), a);
+            Object y = evaluate(item.getItem(), b);
+            int r = x == null ? (y == null ? 0 : -1) : y == null ? 1 : compare(x, y);
+            if (r != 0) {
+              return item.getDirection() == SortDirection.Desc ? -r : r;
+            }
+          }
+          return 0;
+        } catch (Exception e) {
+          throw new IllegalStateException(e);
+        }
+      };
+    }
+  }
+
+  /** Compares two values: numbers by value, dates by time (text read as a date), else as text. */
+  @SuppressWarnings({ "unchecked", "rawtypes" })
+  static int compare(Object a, Object b) throws CatalogException {
+    if (a instanceof Number && b instanceof Number) {
+      return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+    }
+    if (a instanceof java.util.Date || b instanceof java.util.Date) {
+      return Long.compare(timeOf(a), timeOf(b));
+    }
+    if (a instanceof Number || b instanceof Number) {
+      try {
+        return Double.compare(Double.parseDouble(a.toString()), Double.parseDouble(b.toString()));
+      } catch (NumberFormatException e) {
+        return a.toString().compareTo(b.toString());
+      }
+    }
+    if (a instanceof Boolean || b instanceof Boolean) {
+      return Boolean.compare(SettingsUtil.toBoolean(a.toString(), false), SettingsUtil.toBoolean(b.toString(), false));
+    }
+    return a.toString().compareTo(b.toString());
+  }
+
+  private static long timeOf(Object value) throws CatalogException {
+    return value instanceof java.util.Date ? ((java.util.Date) value).getTime() : DateTimeValue.parse(value.toString(), false, true).getTime();
+  }
+}

@@ -1,0 +1,9 @@
+package EvriRen;
+
+import java.util.ArrayList;
+
+/**
+ * The tables of a listing.
+ */
+public class TableInfoList extends ArrayList<TableInfo> {
+}
