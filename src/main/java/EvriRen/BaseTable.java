@@ -1,0 +1,7 @@
+package EvriRen;
+
+/**
+ * A table of the driver: read as a ResultTable.
+ */
+public interface BaseTable extends ResultTable {
+}

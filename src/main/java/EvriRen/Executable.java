@@ -1,0 +1,7 @@
+package EvriRen;
+
+/**
+ * A statement that can be run.
+ */
+public interface Executable extends ThrowingTask {
+}
