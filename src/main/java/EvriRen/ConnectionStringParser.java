@@ -8,6 +8,10 @@ import java.util.Hashtable;
  */
 public class ConnectionStringParser {
 
+  /** The mode a connection string gives a connection (see ConnectionInfoHolder). */
+  public enum Mode {
+  }
+
   /**
    * Splits "Key=Value;Key2='a;b'" into its pairs. A value may be quoted with ' or " to hold ';'.
    */
