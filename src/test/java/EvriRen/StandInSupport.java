@@ -1,0 +1,24 @@
+package EvriRen;
+
+import hubdbstub.HubDbStandIn;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+/**
+ * Starts a fresh HubDB stand-in for a test and points the driver at it.
+ */
+class StandInSupport {
+
+  static final String URL = "jdbc:hubdb:AuthScheme=PrivateApp;PrivateAppToken=pat-test-token";
+
+  static HubDbStandIn start() {
+    HubDbStandIn standIn = HubDbStandIn.start(0);
+    System.setProperty(HubDbConnection.apiBaseSetting, standIn.baseUrl());
+    return standIn;
+  }
+
+  static Connection connect() throws SQLException {
+    return DriverManager.getConnection(URL);
+  }
+}
