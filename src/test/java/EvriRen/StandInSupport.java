@@ -3,7 +3,10 @@ package EvriRen;
 import hubdbstub.HubDbStandIn;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts a fresh HubDB stand-in for a test and points the driver at it.
@@ -20,5 +23,14 @@ class StandInSupport {
 
   static Connection connect() throws SQLException {
     return DriverManager.getConnection(URL);
+  }
+
+  /** The values of one column of the result, as text. */
+  static List<String> column(ResultSet rs, String name) throws SQLException {
+    List<String> values = new ArrayList<>();
+    while (rs.next()) {
+      values.add(rs.getString(name));
+    }
+    return values;
   }
 }
