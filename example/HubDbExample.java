@@ -1,0 +1,54 @@
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+/**
+ * Connects to a running HubDB stand-in (its address is the first argument, by default
+ * http://127.0.0.1:8089/) and runs the driver's jobs on it, printing what comes back.
+ */
+public class HubDbExample {
+
+  public static void main(String[] args) throws SQLException {
+    System.setProperty("hubdb.apiBaseUrl", args.length > 0 ? args[0] : "http://127.0.0.1:8089/");
+    try (Connection c = DriverManager.getConnection("jdbc:hubdb:AuthScheme=PrivateApp;PrivateAppToken=pat-test-token")) {
+      System.out.println("Test connection: " + c.isValid(10));
+      DatabaseMetaData md = c.getMetaData();
+      print("Schemas", md.getSchemas());
+      print("Tables", md.getTables(null, null, null, null));
+      print("Columns of Draft.Products", md.getColumns(null, "Draft", "Products", null));
+      print("Procedures", md.getProcedures(null, null, null));
+      Statement st = c.createStatement();
+      print("Products over 10, newest first", st.executeQuery(
+          "SELECT Name, Price, Category FROM Draft.Products WHERE Price > 10 ORDER BY CreatedAt DESC LIMIT 3"));
+      PreparedStatement insert = c.prepareStatement("INSERT INTO Draft.Products (Name, Price, Active) VALUES (?, ?, ?)");
+      insert.setString(1, "Drill");
+      insert.setDouble(2, 44.5);
+      insert.setBoolean(3, true);
+      System.out.println("Inserted: " + insert.executeUpdate());
+      ResultSet keys = insert.getGeneratedKeys();
+      keys.next();
+      long id = keys.getLong(1);
+      System.out.println("Updated: " + st.executeUpdate("UPDATE Draft.Products SET Price = 39.9 WHERE Id = " + id));
+      print("The new row", st.executeQuery("SELECT Id, Name, Price, Active FROM Draft.Products WHERE Id = " + id));
+      System.out.println("Deleted: " + st.executeUpdate("DELETE FROM Draft.Products WHERE Id = " + id));
+      print("Owners", st.executeQuery("SELECT FirstName, LastName, Email FROM Owners"));
+    }
+  }
+
+  private static void print(String title, ResultSet rs) throws SQLException {
+    System.out.println("== " + title);
+    ResultSetMetaData meta = rs.getMetaData();
+    while (rs.next()) {
+      StringBuilder line = new StringBuilder();
+      for (int i = 1; i <= Math.min(meta.getColumnCount(), 6); i++) {
+        line.append(i > 1 ? " | " : "").append(meta.getColumnLabel(i)).append('=').append(rs.getString(i));
+      }
+      System.out.println(line);
+    }
+  }
+}
