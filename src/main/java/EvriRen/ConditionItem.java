@@ -38,6 +38,17 @@ public class ConditionItem extends SelectItem {
   }
 
   @Override
+  public List<AbstractCursor> children() {
+    List<AbstractCursor> nodes = new java.util.ArrayList<>();
+    nodes.add(left);
+    nodes.add(right);
+    if (values != null) {
+      nodes.addAll(values);
+    }
+    return nodes;
+  }
+
+  @Override
   @SuppressWarnings("unchecked")
   public Object clone() {
     return new ConditionItem(operator, left == null ? null : (AbstractCursor) left.clone(), right == null ? null : (AbstractCursor) right.clone(),

@@ -24,6 +24,11 @@ public class FunctionCall extends SelectItem {
     return arguments;
   }
 
+  @Override
+  public java.util.List<AbstractCursor> children() {
+    return arguments;
+  }
+
   public boolean isDistinct() {
     return distinct;
   }

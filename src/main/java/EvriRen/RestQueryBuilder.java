@@ -208,15 +208,8 @@ public abstract class RestQueryBuilder {
       }
       if (node.getClass() == SelectItem.class) {
         names.add(((SelectItem) node).getColumnName());
-      } else if (node instanceof FunctionCall) {
-        nodes.addAll(((FunctionCall) node).getArguments());
-      } else if (node instanceof ConditionItem) {
-        ConditionItem c = (ConditionItem) node;
-        nodes.add(c.getLeft());
-        nodes.add(c.getRight());
-        if (c.getValues() != null) {
-          nodes.addAll(c.getValues());
-        }
+      } else {
+        nodes.addAll(((SelectItem) node).children());
       }
     }
     return names;

@@ -37,6 +37,11 @@ public class SelectItem extends AbstractCursor {
     return alias != null ? alias : column;
   }
 
+  /** The nodes this one is made of: a function's arguments, a condition's operands. */
+  public java.util.List<AbstractCursor> children() {
+    return new java.util.ArrayList<>();
+  }
+
   @Override
   public boolean isOpen() {
     return false;

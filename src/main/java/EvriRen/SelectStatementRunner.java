@@ -31,7 +31,66 @@ public class SelectStatementRunner {
     if (query instanceof SelectQuery) {
       return select((SelectQuery) query);
     }
+    if (query instanceof wtb) {
+      return call((wtb) query, parameters);
+    }
     return write((ModifyQuery) query);
+  }
+
+  /**
+   * A procedure call: in the schema its name gives, its arguments bound to the inputs in the order
+   * sys_spparams lists them, run as an EXEC through the operationName of the procedure's catalog
+   * script (SYS_CALL for the table procedures); its rows come back as text.
+   */
+  private ResultTable call(wtb call, List<Object> parameters) throws Exception {
+    call.a(new yob(connection));
+    ztb procedure = call.getReference();
+    MetadataRequest request = new MetadataRequest();
+    if (!call.getParameters().isEmpty()) {
+      PropertyMap which = new PropertyMap();
+      which.put("SchemaName", procedure.getSchema());
+      which.put("ProcedureName", procedure.getName());
+      List<String> inputs = new ArrayList<>();
+      for (PropertyMap row : provider.callScript("sys_spparams.rsd", which)) {
+        if ("Input".equals(row.get("Direction"))) {
+          inputs.add(row.get("ColumnName"));
+        }
+      }
+      for (nub argument : call.getParameters()) {
+        if (argument.getPosition() >= inputs.size()) {
+          throw new CatalogException("", "The procedure [" + procedure.getName() + "] takes " + inputs.size() + " inputs.");
+        }
+        if (argument.getParameterIndex() >= 0) {
+          if (parameters == null || argument.getParameterIndex() >= parameters.size()) {
+            throw new CatalogException("", "No value was given for parameter " + (argument.getParameterIndex() + 1) + ".");
+          }
+          argument.bind(parameters.get(argument.getParameterIndex()));
+        }
+        if (!argument.getValue().isNull()) {
+          request.put(inputs.get(argument.getPosition()), argument.getValue().get().toString());
+        }
+      }
+    }
+    String script = HubDbCatalog.getCatalog(connection.getCatalog()).hasSchema(procedure.getName() + ".rsb") ? procedure.getName() + ".rsb" : "sys_call.rsd";
+    request.put(HubDbConstants.operationNameKey, RsdFiles.newBuilder(connection.getCatalog(), procedure.getSchema(), script, connection).build().getOperationName());
+    List<PropertyMap> found = provider.run(new ParsedStatement(StatementType.EXEC, new TableName(connection.getCatalog(), procedure.getSchema(), procedure.getName()), call), request);
+    List<ColumnInfo> columns = new ArrayList<>();
+    List<Object[]> rows = new ArrayList<>();
+    for (PropertyMap row : found) {
+      for (String name : row.names()) {
+        if (columns.stream().noneMatch(c -> c.getName().equalsIgnoreCase(name))) {
+          columns.add(column(columns.size(), name, Types.VARCHAR, null));
+        }
+      }
+    }
+    for (PropertyMap row : found) {
+      Object[] values = new Object[columns.size()];
+      for (ColumnInfo column : columns) {
+        values[column.getIndex()] = row.get(column.getName());
+      }
+      rows.add(values);
+    }
+    return new ListResultTable(columns.toArray(new ColumnInfo[0]), rows);
   }
 
   /** Gives each parameter of the statement its value. */
@@ -53,15 +112,6 @@ public class SelectStatementRunner {
       } else if (node instanceof ModifyQuery) {
         nodes.addAll(((ModifyQuery) node).getValues());
         nodes.add(((ModifyQuery) node).getWhere());
-      } else if (node instanceof FunctionCall) {
-        nodes.addAll(((FunctionCall) node).getArguments());
-      } else if (node instanceof ConditionItem) {
-        ConditionItem c = (ConditionItem) node;
-        nodes.add(c.getLeft());
-        nodes.add(c.getRight());
-        if (c.getValues() != null) {
-          nodes.addAll(c.getValues());
-        }
       } else if (node instanceof SubqueryItem) {
         nodes.add(((SubqueryItem) node).getQuery());
       } else if (node instanceof ValueItem && ((ValueItem) node).getParameterIndex() >= 0) {
@@ -70,6 +120,8 @@ public class SelectStatementRunner {
           throw new CatalogException("", "No value was given for parameter " + (index + 1) + ".");
         }
         ((ValueItem) node).bind(parameters.get(index));
+      } else if (node instanceof SelectItem) {
+        nodes.addAll(((SelectItem) node).children());
       }
     }
   }

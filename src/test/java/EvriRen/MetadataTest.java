@@ -2,7 +2,6 @@ package EvriRen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import hubdbstub.HubDbStandIn;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
@@ -11,26 +10,9 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class MetadataTest {
-
-  private HubDbStandIn standIn;
-  private Connection connection;
-
-  @BeforeEach
-  void start() throws SQLException {
-    standIn = StandInSupport.start();
-    connection = StandInSupport.connect();
-  }
-
-  @AfterEach
-  void stop() throws SQLException {
-    connection.close();
-    standIn.stop();
-  }
+class MetadataTest extends StandInSupport {
 
   @Test
   void schemasAreTheThreeStates() throws SQLException {

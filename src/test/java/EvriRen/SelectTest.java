@@ -2,7 +2,6 @@ package EvriRen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import hubdbstub.HubDbStandIn;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -10,26 +9,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.List;
 import org.json.JSONObject;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class SelectTest {
-
-  private HubDbStandIn standIn;
-  private Connection connection;
-
-  @BeforeEach
-  void start() throws SQLException {
-    standIn = StandInSupport.start();
-    connection = StandInSupport.connect();
-  }
-
-  @AfterEach
-  void stop() throws SQLException {
-    connection.close();
-    standIn.stop();
-  }
+class SelectTest extends StandInSupport {
 
   private List<String> names(String sql) throws SQLException {
     return StandInSupport.column(connection.createStatement().executeQuery(sql), "Name");

@@ -7,13 +7,31 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 
 /**
- * Starts a fresh HubDB stand-in for a test and points the driver at it.
+ * Starts a fresh HubDB stand-in for a test and points the driver at it; a test class that extends
+ * it gets a stand-in and a connection to it for each test.
  */
-class StandInSupport {
+abstract class StandInSupport {
 
   static final String URL = "jdbc:hubdb:AuthScheme=PrivateApp;PrivateAppToken=pat-test-token";
+
+  protected HubDbStandIn standIn;
+  protected Connection connection;
+
+  @BeforeEach
+  void startStandIn() throws SQLException {
+    standIn = start();
+    connection = connect();
+  }
+
+  @AfterEach
+  void stopStandIn() throws SQLException {
+    connection.close();
+    standIn.stop();
+  }
 
   static HubDbStandIn start() {
     HubDbStandIn standIn = HubDbStandIn.start(0);

@@ -2,34 +2,15 @@ package EvriRen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import hubdbstub.HubDbStandIn;
-import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.List;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class WriteTest {
-
-  private HubDbStandIn standIn;
-  private Connection connection;
-
-  @BeforeEach
-  void start() throws SQLException {
-    standIn = StandInSupport.start();
-    connection = StandInSupport.connect();
-  }
-
-  @AfterEach
-  void stop() throws SQLException {
-    connection.close();
-    standIn.stop();
-  }
+class WriteTest extends StandInSupport {
 
   @Test
   void insertCreatesTheRowAndGivesItsId() throws SQLException {
