@@ -524,10 +524,9 @@ public class HubDBDriver
     {
       String key = (String)keys.nextElement();
       // normKey holds the trimmed value. The entry is keyed by the original key with spaces
-      // removed but case kept, while the lookups below use lowercase names, so only keys already
-      // written in lowercase are matched.
+      // removed and lower-cased, as the lookups below use lowercase names.
       String normKey = ((String)props.get(key)).trim();
-      String normKey2 = key.replace(" ", "");
+      String normKey2 = key.replace(" ", "").toLowerCase();
       ConnectionProperty p = new ConnectionProperty(key, normKey, false, null, null);
       h2.put(normKey2, p);
     }

@@ -27,7 +27,7 @@ class DriverTest {
 
   @Test
   void listsPropertiesWithUrlValuesAndDefaults() throws SQLException {
-    DriverPropertyInfo[] infos = new HubDBDriver().getPropertyInfo("jdbc:hubdb:pagesize=50", null);
+    DriverPropertyInfo[] infos = new HubDBDriver().getPropertyInfo("jdbc:hubdb:Pagesize=50", null);
     DriverPropertyInfo pageSize = Arrays.stream(infos).filter(i -> i.name.equals("Pagesize")).findFirst().get();
     DriverPropertyInfo auth = Arrays.stream(infos).filter(i -> i.name.equals("AuthScheme")).findFirst().get();
     DriverPropertyInfo token = Arrays.stream(infos).filter(i -> i.name.equals("PrivateAppToken")).findFirst().get();
