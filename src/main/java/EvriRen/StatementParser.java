@@ -11,7 +11,7 @@ public class StatementParser {
   private int parameterCount;
 
   public StatementParser(String text, SchemaContext context) {
-    this.tokens = new Tokenizer(text);
+    this.tokens = new eub(text);
     this.context = context;
   }
 
@@ -40,6 +40,20 @@ public class StatementParser {
     }
     if (first.matches("DELETE")) {
       return parseDelete();
+    }
+    // EXEC, EXECUTE or CALL name(?, ...), the JDBC escape {call name(?, ...)}, and CREATE SCHEMA
+    // table (a call of CreateSchema).
+    if (first.matches("EXEC") || first.matches("EXECUTE") || first.matches("CALL") || first.matches("{")) {
+      if (first.matches("{")) {
+        tokens.advance();
+        ExecStatement call = new ExecStatement((eub) tokens, new fnb(context.getConnection()));
+        tokens.expect("}");
+        return call;
+      }
+      return new ExecStatement((eub) tokens, new fnb(context.getConnection()));
+    }
+    if (first.matches("CREATE")) {
+      return kpc.b((eub) tokens, new fnb(context.getConnection()));
     }
     throw ParseErrors.syntaxError("Unexpected token encountered: [{0}].", first.isEnd() ? "end of statement" : first.value);
   }
