@@ -1,12 +1,17 @@
 package EvriRen;
 
 /**
- * The ExportTable procedure.
+ * The ExportTable procedure: the table's rows as CSV, from its draft in the Draft schema and from
+ * its published copy otherwise.
  */
-public class ExportTableOperation extends MetadataOperation {
+public class ExportTableOperation extends TableOperation {
 
   @Override
   protected void execute() throws CatalogException {
-    throw new CatalogException("", "The ExportTable procedure is not available yet.");
+    String copy = HubDbConstants.draftStatus.equalsIgnoreCase(schema()) ? "/draft" : "";
+    String data = connection.send("GET", url(table()) + copy + "/export?format=CSV", null, null);
+    item.setValue("Success", "true");
+    item.setValue("Data", data);
+    item.push();
   }
 }

@@ -1,12 +1,14 @@
 package EvriRen;
 
 /**
- * The PublishTable procedure.
+ * The PublishTable procedure: publishes the draft of the table.
  */
-public class PublishTableOperation extends MetadataOperation {
+public class PublishTableOperation extends TableOperation {
 
   @Override
   protected void execute() throws CatalogException {
-    throw new CatalogException("", "The PublishTable procedure is not available yet.");
+    connection.send("POST", url(table()) + "/draft/publish", null, null);
+    item.setValue("Success", "true");
+    item.push();
   }
 }

@@ -13,6 +13,7 @@ public class TableProcedure extends MetadataOperation {
       { "CreateSchema", "Writes the schema file of a table into the Location folder.",
           "TableName|varchar|in|true|The name of the table.",
           "FileName|varchar|in|false|The full path of the file to write; by default <Location>/<TableName>.rsd.",
+          "Success|varchar|out|false|Whether the file was written.",
           "Result|varchar|out|false|The path of the file written." },
       { "PublishTable", "Publishes the draft of a table.",
           "TableName|varchar|in|true|The name of the table.",
@@ -34,6 +35,7 @@ public class TableProcedure extends MetadataOperation {
           "RowsImported|int|out|false|The number of rows imported." },
       { "ExportTable", "Gives a table's rows as CSV.",
           "TableName|varchar|in|true|The name of the table.",
+          "Success|varchar|out|false|Whether the table was exported.",
           "Data|varchar|out|false|The CSV text." } };
 
   /** The description of a table procedure, or null. */

@@ -1,12 +1,14 @@
 package EvriRen;
 
 /**
- * The UnpublishTable procedure.
+ * The UnpublishTable procedure: takes the published copy of the table back.
  */
-public class UnpublishTableOperation extends MetadataOperation {
+public class UnpublishTableOperation extends TableOperation {
 
   @Override
   protected void execute() throws CatalogException {
-    throw new CatalogException("", "The UnpublishTable procedure is not available yet.");
+    connection.send("POST", url(table()) + "/unpublish", null, null);
+    item.setValue("Success", "true");
+    item.push();
   }
 }
