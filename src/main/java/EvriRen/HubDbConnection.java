@@ -25,6 +25,8 @@ public class HubDbConnection extends ConnectionSession {
   private String constraintTypes;
   private String constraintOperation;
   private String queryText;
+  /** The schema cache: the table listings getTables read, by schema; a request that may change tables clears it. */
+  private final java.util.Map<String, List<PropertyMap>> tableListings = new java.util.HashMap<>();
 
   public HubDbConnection(ConnectionSettings2 settings) {
     super(settings);
@@ -53,7 +55,20 @@ public class HubDbConnection extends ConnectionSession {
 
   /** A connection property's value, or null. */
   public String getProperty(String name) {
-    return settings.get(name);
+    String value = settings.get(name);
+    // An advanced setting, such as ResetSchemaCacheOnDDL, is given in Other as "Name=Value;...".
+    if (value == null && !SettingsUtil.isNullOrEmpty(settings.get("Other"))) {
+      try {
+        for (java.util.Map.Entry<String, String> e : ConnectionStringParser.parse(settings.get("Other")).entrySet()) {
+          if (SettingsUtil.equalsIgnoreCase(e.getKey(), name)) {
+            value = e.getValue();
+          }
+        }
+      } catch (CatalogException e) {
+        log(1, "The Other property could not be read: " + e.getMessage());
+      }
+    }
+    return value;
   }
 
   public boolean getBooleanProperty(String name, boolean defaultValue) {
@@ -95,7 +110,12 @@ public class HubDbConnection extends ConnectionSession {
     PropertyMap inputs = new PropertyMap();
     inputs.put("SchemaName", schema);
     TableInfoList list = new TableInfoList();
-    for (PropertyMap row : callScript("sys_tables.rsd", inputs)) {
+    List<PropertyMap> rows = refresh ? null : tableListings.get(String.valueOf(schema).toLowerCase());
+    if (rows == null) {
+      rows = callScript("sys_tables.rsd", inputs);
+      tableListings.put(String.valueOf(schema).toLowerCase(), rows);
+    }
+    for (PropertyMap row : rows) {
       if (tableName == null || SettingsUtil.equalsIgnoreCase(tableName, row.get("TableName"))) {
         list.add(new TableInfo(row));
       }
@@ -141,8 +161,9 @@ public class HubDbConnection extends ConnectionSession {
     return new SelectStatementRunner(this, this).execute(query, parameters, options);
   }
 
-  /** Table listings are read anew on every call, so there is no schema cache to reset. */
+  /** Drops the table listings kept by schema, so that the next lookups read them anew. */
   public void resetSchemaCache() {
+    tableListings.clear();
   }
 
   public void log(int level, LogCategory category, String message) {
@@ -179,6 +200,9 @@ public class HubDbConnection extends ConnectionSession {
   String send(HttpRequest.Builder request, String method, String body, String contentType) throws CatalogException {
     if (contentType != null) {
       request.header("Content-Type", contentType);
+    }
+    if (!"GET".equals(method)) {
+      resetSchemaCache();
     }
     request.method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
     HttpRequest built = request.build();
