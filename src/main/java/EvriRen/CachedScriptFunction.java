@@ -10,7 +10,7 @@ public final class CachedScriptFunction extends FunctionColumn {
 	/**
 	 * Wraps a reusable script engine and its cached settings.
 	 */
-	class EngineHolder implements EngineCloseable {
+	class EngineHolder implements AutoCloseable {
 		/**
 		 * The reusable script engine instance.
 		 */
@@ -51,7 +51,7 @@ public final class CachedScriptFunction extends FunctionColumn {
 	/**
 	 * Creates the cached-script function.
 	 */
-	public CachedScriptFunction(ColumnScope scope, String function, List<Argument> parameters) {
+	public CachedScriptFunction(FunctionCall scope, String function, List<SqlExpression> parameters) {
 		super(scope, function, parameters);
 	}
 
@@ -59,13 +59,13 @@ public final class CachedScriptFunction extends FunctionColumn {
 	 * Evaluates the script using an engine cached in the request state.
 	 */
 	@Override
-	public Object evaluate(EvalContext state, EvalScope scope) throws Exception {
+	public Object evaluate(QueryContext state, Row scope) throws Exception {
 		// With no arguments null is returned; a first argument that is not a name is handed to the
 		// plain function evaluation.
-		if (argumentCount() <= 0) {
+		if (getArgumentCount() <= 0) {
 			return null;
 		}
-		Argument argument = getArgument(0);
+		SqlExpression argument = getArgument(0);
 		if (!(argument instanceof NameArgument)) {
 			return super.evaluate(state, scope);
 		}
@@ -82,13 +82,13 @@ public final class CachedScriptFunction extends FunctionColumn {
 			holder.addSettings(script);
 			state.put(name, holder);
 		}
-		FunctionEvaluator evaluator = resolveEvaluator(state);
+		FunctionEvaluator evaluator = getEvaluator(state);
 		// Slot 0 always holds the engine in place of the script text; the remaining arguments are
 		// evaluated again on every call.
 		values[0] = holder.engine;
 		for (int i = 1; i < values.length; i++) {
 			values[i] = getArgument(i).evaluate(state, scope);
 		}
-		return evaluator.invoke(createContext(state), values);
+		return evaluator.evaluate(getContext(state), values);
 	}
 }

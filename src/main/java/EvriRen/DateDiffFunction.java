@@ -64,8 +64,8 @@ public class DateDiffFunction extends SqlFunction {
 			return null;
 		}
 
-		DateValue date1 = toDate(expressionContext, parameter1, new DateValue(0L));
-		DateValue date2 = toDate(expressionContext, parameter2, new DateValue(0L));
+		DateTimeValue date1 = toDate(expressionContext, parameter1, new DateTimeValue(0L));
+		DateTimeValue date2 = toDate(expressionContext, parameter2, new DateTimeValue(0L));
 
 		// the date part must be given as a quoted string
 		if (isNull(parameters[0])) {

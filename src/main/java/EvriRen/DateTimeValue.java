@@ -48,4 +48,38 @@ public class DateTimeValue {
   public String format(String pattern) {
     return "UNIXMILIS".equalsIgnoreCase(pattern) ? String.valueOf(millis) : Instant.ofEpochMilli(millis).toString();
   }
+
+  /**
+   * This time minus other in whole units of rank: 0 days, 1 hours, 2 minutes, 3 seconds,
+   * 4 milliseconds, 5 weeks, 6 months, 7 quarters, 8 years (months and years by the UTC calendar).
+   */
+  public long diff(DateTimeValue other, int rank) {
+    long ms = millis - other.millis;
+    long months = month(this) - month(other);
+    switch (rank) {
+      case 0:
+        return ms / 86400000L;
+      case 1:
+        return ms / 3600000L;
+      case 2:
+        return ms / 60000L;
+      case 3:
+        return ms / 1000L;
+      case 5:
+        return ms / (7 * 86400000L);
+      case 6:
+        return months;
+      case 7:
+        return Math.floorDiv(month(this), 3) - Math.floorDiv(month(other), 3);
+      case 8:
+        return Math.floorDiv(month(this), 12) - Math.floorDiv(month(other), 12);
+      default:
+        return ms;
+    }
+  }
+
+  private static long month(DateTimeValue value) {
+    java.time.ZonedDateTime t = Instant.ofEpochMilli(value.millis).atZone(ZoneOffset.UTC);
+    return t.getYear() * 12L + t.getMonthValue() - 1;
+  }
 }

@@ -12,4 +12,8 @@ public class ErrorFactory {
   public static HubException createException(String message) {
     return SqlExceptions.fromStatus(newBuilder(message).build());
   }
+
+  public static HubException create(ErrorCategory category, String message, Object[] arguments) {
+    return SqlExceptions.fromStatus(newBuilder(message, arguments).withCategory(category).build());
+  }
 }

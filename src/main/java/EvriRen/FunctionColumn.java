@@ -27,16 +27,16 @@ public class FunctionColumn extends AbstractExpression {
 	}
 
 	@Override
-	public Object evaluate(final QueryContext session, final RowValues sessionVar) throws Exception {
+	public Object evaluate(final QueryContext session, final Row sessionVar) throws Exception {
 		final FunctionEvaluator evaluator = this.getEvaluator(session);
 		// Column-backed functions read their value from the current row instead of evaluating
 		// arguments.
 		if (evaluator.isColumnBacked()) {
 			final ColumnInfo info = session.findColumn((SelectItem) this.column);
 			if (info == null) {
-				throw Errors.create(ErrorCategory.SQL, "Unable to find the '{0}' column in the ResultSet.", new Object[] { this.column.getColumnName() });
+				throw ErrorFactory.create(ErrorCategory.SQL, "Unable to find the '{0}' column in the ResultSet.", new Object[] { this.column.getColumnName() });
 			}
-			return sessionVar.getValue(info.getIndex());
+			return sessionVar.get(info.getIndex());
 		}
 		int[] argumentTypes = null;
 		if (evaluator instanceof TypedFunctionEvaluator)
@@ -69,7 +69,7 @@ public class FunctionColumn extends AbstractExpression {
 	@Override
 	public TypeInfo getTypeInfo(final QueryContext session) throws Exception {
 		if (this.typeInfo == null) {
-			final ProviderConnection dbc = session.getConnection();
+			final HubDbConnection dbc = session.getConnection();
 			final FunctionEvaluator evaluator = this.getEvaluator(session);
 			int type = evaluator.resolveType(this.values);
 			// -99 means the evaluator cannot fix a type; then a matching result column, then the
@@ -106,7 +106,7 @@ public class FunctionColumn extends AbstractExpression {
 		if (this.evaluator == null) {
 			this.evaluator = session.getFunction(this.column);
 			if (this.evaluator == null) {
-				throw Errors.create(ErrorCategory.SQL, "The function '{0}' is not supported.", new Object[] { this.functionName });
+				throw ErrorFactory.create(ErrorCategory.SQL, "The function '{0}' is not supported.", new Object[] { this.functionName });
 			}
 		}
 		return this.evaluator;
@@ -145,7 +145,7 @@ public class FunctionColumn extends AbstractExpression {
 
 	protected EvaluationContext getContext(final QueryContext session) {
 		if (this.context == null) {
-			this.context = new DefaultEvaluationContext((DriverConnection)session.getConnection());
+			this.context = new DefaultEvaluationContext((HubDbConnection)session.getConnection());
 		}
 		return this.context;
 	}

@@ -170,6 +170,11 @@ public class HubDbConnection extends ConnectionSession {
     log(level, category + ": " + message);
   }
 
+  /** The evaluator of a SQL function statements of this connection can call, or null. */
+  public FunctionEvaluator getFunction(String name) {
+    return "DATEDIFF".equalsIgnoreCase(name) ? new DateDiffFunction() : null;
+  }
+
   /** The address with the API base replaced by the one the setting gives. */
   public static String resolveUrl(String url) {
     String base = SettingsUtil.getSetting(apiBaseSetting, apiBase);

@@ -8,7 +8,7 @@ public class MinimumValueOp extends AggregateOperator {
 	/**
 	 * Creates a minimum-value operator.
 	 */
-	public MinimumValueOp(AggregateContext aggregates, ColumnInfo column, AggregateOptions options) {
+	public MinimumValueOp(QueryContext aggregates, ColumnInfo column, OperatorOptions options) {
 		super(aggregates, column, options);
 	}
 
@@ -17,9 +17,9 @@ public class MinimumValueOp extends AggregateOperator {
 	 */
 	@Override
 	protected Value applyBound(Accumulator accumulator, Value value) throws Exception {
-		// The value replaces the accumulator when the accumulator is empty or compares below the
+		// The value replaces the accumulator when the accumulator is empty or compares above the
 		// value.
-		Value current = accumulator.isEmpty() ? value : (accumulator.compare(value, getColumnIndex()) < 0 ? value : accumulator);
+		Value current = accumulator.isEmpty() ? value : (accumulator.compare(value, getColumnIndex()) > 0 ? value : accumulator);
 		// Stores a copy so the accumulator does not share state with the input value.
 		accumulator.setValue(current.copy());
 		return accumulator;

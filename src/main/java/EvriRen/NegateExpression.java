@@ -8,7 +8,7 @@ public final class NegateExpression extends LocalUpdateColumn {
     /**
      * Single-argument NEGATE function node.
      */
-    public NegateExpression(ParserContext row, List<Expression> list) {
+    public NegateExpression(SchemaContext row, List<Expression> list) {
         super(row, "NEGATE", list);
     }
 

@@ -40,7 +40,7 @@ public class OffsetPushdownRule extends RewriteRule {
 	}
 
 	@Override
-	protected QueryPlan apply(final RuleContext context, final RuleCall ruleCall) throws Exception {
+	protected SelectQuery apply(final RuleContext context, final RuleCall ruleCall) throws Exception {
 		final QueryNode query = context.getQuery();
 		if (!(query instanceof SelectQuery)) {
 			return null;

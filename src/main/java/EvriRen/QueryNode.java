@@ -7,6 +7,7 @@ public abstract class QueryNode extends SqlStatement {
 
   protected TableReference table;
   protected AbstractCursor where;
+  private QueryId id;
 
   public QueryNode(SchemaContext context) {
     super(context);
@@ -29,6 +30,14 @@ public abstract class QueryNode extends SqlStatement {
   }
 
   public abstract StatementType getType();
+
+  /** The identity of this query within its statement. */
+  public QueryId getId() {
+    if (id == null) {
+      id = new QueryId();
+    }
+    return id;
+  }
 
   @Override
   public void accept(StatementVisitor visitor) throws Exception {

@@ -28,6 +28,7 @@ public abstract class RestQueryBuilder {
   private final Hashtable<String, ArrayList<ParameterValue>> parameters = new Hashtable<>();
   private boolean allConditionsTaken = true;
   private boolean orderTaken = true;
+  private int sortedKeys;
   private int pushedLimit = -1;
 
   protected RestQueryBuilder(TableName tableName, TableSchema target) {
@@ -116,6 +117,7 @@ public abstract class RestQueryBuilder {
           orderTaken = false;
           break;
         }
+        sortedKeys++;
       }
       if (select.getLimit() != null && select.getOffset() == null && allConditionsTaken && orderTaken && !select.isDistinct()
           && select.getGroupBy().isEmpty() && !hasFunction(select.getColumns())) {
@@ -221,6 +223,11 @@ public abstract class RestQueryBuilder {
 
   public boolean orderTaken() {
     return orderTaken;
+  }
+
+  /** How many of the first ORDER BY keys the request sorts by. */
+  public int getSortedKeys() {
+    return sortedKeys;
   }
 
   /** The limit the request carries, or -1. */

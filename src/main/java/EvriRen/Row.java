@@ -3,7 +3,7 @@ package EvriRen;
 /**
  * One row of values, read and set by column position.
  */
-public class Row implements Record {
+public class Row implements Value {
 
   private final Object[] values;
 
@@ -21,5 +21,11 @@ public class Row implements Record {
 
   public int size() {
     return values.length;
+  }
+
+  /** A row holding the same values, that can be set apart from this one. */
+  @Override
+  public Row copy() {
+    return new Row(values.clone());
   }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * The rows of a result table of a query, in order.
  */
-public class RowList extends ArrayList<Record> {
+public class RowList extends ArrayList<Record> implements RowSource {
 
   private final TableSchema schema;
 

@@ -1,6 +1,8 @@
 package EvriRen;
 
 import java.sql.Types;
+import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * A row of one value: the result of a scalar sub-query, with its SQL type.
@@ -11,6 +13,11 @@ public class ScalarRow extends Row {
 
   public ScalarRow(double value) {
     super(value);
+  }
+
+  /** The first columns values of a sub-query's row; the comparer is how the query orders values. */
+  public ScalarRow(Object[] values, int columns, Comparator<Object> comparer) {
+    super(Arrays.copyOf(values, columns));
   }
 
   /** Takes the sub-query's result; a null result leaves the row's value null. */

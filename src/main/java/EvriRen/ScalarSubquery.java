@@ -27,11 +27,10 @@ public class ScalarSubquery extends SubqueryOperator {
 		return new ScalarSubquery(context, query, subquery, distinct, parameters, options);
 	}
 
-	// Accept a single table with at most one row
+	// Accept a single table; buildResult checks that it has at most one row
 	@Override
 	protected boolean acceptsResult(SubqueryResult properties) throws Exception {
-		// Results with two or more rows are rejected here, before buildResult.
-		return properties.getTableCount() == 1 && properties.getRowCount() <= 1;
+		return properties.getTableCount() == 1;
 	}
 
 	@Override
@@ -45,8 +44,8 @@ public class ScalarSubquery extends SubqueryOperator {
 		// Take the values of the first row, if any
 		int columns = table.getColumnCount();
 		// No row gives Values.EMPTY, which stands for a missing scalar value.
-		ScalarValue vmle = source.next()
-				? new ScalarValue(source.getValues(0, columns), columns, getQueryContext().getComparer())
+		ScalarRow vmle = source.next()
+				? new ScalarRow(source.getValues(0, columns), columns, getQueryContext().getComparer())
 				: Values.EMPTY;
 
 		// A second row violates the scalar cardinality

@@ -2,8 +2,13 @@ package EvriRen;
 
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
+import java.util.EnumSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.IntStream;
 
 /**
  * Parses and runs a statement of a connection. A SELECT is turned into the API request that
@@ -134,10 +139,18 @@ public class SelectStatementRunner {
   }
 
   private ResultTable select(SelectQuery query) throws Exception {
+    if (query instanceof WrappedSelect) {
+      ResultTable inner = select(((WrappedSelect) query).getInner());
+      return finish(query, ((ListResultTable) inner).getRows(), Arrays.asList(inner.getColumns()), false, 0);
+    }
+    if (query.getOffset() != null) {
+      // The OFFSET goes to a select around this one, which applies the LIMIT after it.
+      return select(new OffsetPushdownRule(new RuleContext(query, EnumSet.of(QueryFeature.Offset))).rewrite());
+    }
     if (query.getTable() == null) {
       List<Object[]> one = new ArrayList<>();
       one.add(new Object[0]);
-      return finish(query, one, new ArrayList<>(), true);
+      return finish(query, one, new ArrayList<>(), true, 0);
     }
     String script = systemScript(query.getTable());
     if (script != null) {
@@ -163,7 +176,7 @@ public class SelectStatementRunner {
       }
       rows.add(values);
     }
-    return finish(query, rows, target.getColumns(), request.allConditionsTaken() && request.orderTaken());
+    return finish(query, rows, target.getColumns(), request.allConditionsTaken() && request.orderTaken(), request.getSortedKeys());
   }
 
   /** A system table: its script's operation, with the WHERE's "=" values as inputs. */
@@ -192,7 +205,7 @@ public class SelectStatementRunner {
       }
       rows.add(values);
     }
-    return finish(query, rows, columns, false);
+    return finish(query, rows, columns, false, 0);
   }
 
   private TableSchema resolve(TableReference table) throws CatalogException {
@@ -228,10 +241,11 @@ public class SelectStatementRunner {
   }
 
   /**
-   * Does on the rows what the request did not: the WHERE, the ORDER BY, OFFSET and LIMIT; then
-   * gives the select list's columns.
+   * Does on the rows what the request did not: the WHERE, the aggregates, the ORDER BY (of which
+   * the request sorted the first sortedKeys keys), OFFSET and LIMIT; then gives the select list's
+   * columns.
    */
-  private ResultTable finish(SelectQuery query, List<Object[]> rows, List<ColumnInfo> columns, boolean ordered) throws Exception {
+  private ResultTable finish(SelectQuery query, List<Object[]> rows, List<ColumnInfo> columns, boolean ordered, int sortedKeys) throws Exception {
     Scope scope = new Scope(columns);
     if (query.getWhere() != null) {
       List<Object[]> kept = new ArrayList<>();
@@ -242,8 +256,11 @@ public class SelectStatementRunner {
       }
       rows = kept;
     }
+    if (scope.aggregate(query.getColumns(), rows)) {
+      rows = List.<Object[]>of(rows.isEmpty() ? new Object[columns.size()] : rows.get(0));
+    }
     if (!ordered && !query.getOrderBy().isEmpty()) {
-      rows.sort(scope.comparator(query.getOrderBy()));
+      rows = scope.sort(query.getOrderBy(), rows, sortedKeys);
     }
     int offset = query.getOffset() == null ? 0 : Math.max(0, query.getOffset().getValue().toInt(0));
     int limit = query.getLimit() == null ? -1 : query.getLimit().getValue().toInt(-1);
@@ -331,9 +348,14 @@ public class SelectStatementRunner {
   class Scope {
 
     final List<ColumnInfo> columns;
+    final QueryContext context;
+    /** The values worked out once for the statement: aggregates and scalar sub-queries. */
+    private final Map<AbstractCursor, Object> once = new IdentityHashMap<>();
+    private final Map<AbstractCursor, SqlExpression> functions = new IdentityHashMap<>();
 
     Scope(List<ColumnInfo> columns) {
       this.columns = columns;
+      this.context = new QueryContext(connection, columns);
     }
 
     ColumnInfo find(String name) {
@@ -346,6 +368,19 @@ public class SelectStatementRunner {
     }
 
     Object evaluate(AbstractCursor node, Object[] row) throws Exception {
+      if (once.containsKey(node)) {
+        return once.get(node);
+      }
+      if (node instanceof FunctionCall) {
+        return functions.computeIfAbsent(node, this::expression).evaluate(context, new Row(row));
+      }
+      if (node instanceof SubqueryItem) {
+        SelectQuery query = ((SubqueryItem) node).getQuery();
+        ScalarSubquery scalar = new ScalarSubquery(() -> context, SqlFormatter.getInstance().format(query), c -> new SqlValue(select(query)),
+            query.isDistinct(), null, new OperatorOptions());
+        once.put(node, ((Row) scalar.evaluate()).get(0));
+        return once.get(node);
+      }
       if (node instanceof ConditionItem) {
         return condition((ConditionItem) node, row);
       }
@@ -360,6 +395,58 @@ public class SelectStatementRunner {
         return row[column.getIndex()];
       }
       throw new CatalogException("", "The expression [" + ((SelectItem) node).getName() + "] is not supported.");
+    }
+
+    /** A function call as FunctionColumn works it out, a literal, a column's value, or else the node as this scope does. */
+    SqlExpression expression(AbstractCursor node) {
+      if (node instanceof FunctionCall) {
+        List<SqlExpression> arguments = new ArrayList<>();
+        for (AbstractCursor argument : ((FunctionCall) node).getArguments()) {
+          arguments.add(expression(argument));
+        }
+        return new FunctionColumn((FunctionCall) node, ((FunctionCall) node).getFunctionName(), arguments);
+      }
+      if (node instanceof ValueItem) {
+        return new LiteralExpression(node.getValue().get());
+      }
+      if (node.getClass() == SelectItem.class) {
+        return new NameArgument((SelectItem) node);
+      }
+      return (c, row) -> evaluate(node, values(row));
+    }
+
+    /** Works out the MIN calls of the select list over the rows through MinimumValueOp; false when there is none. */
+    boolean aggregate(List<SelectItem> items, List<Object[]> rows) throws Exception {
+      boolean found = false;
+      for (SelectItem item : items) {
+        if (item instanceof FunctionCall && "MIN".equals(((FunctionCall) item).getFunctionName())) {
+          MinimumValueOp min = new MinimumValueOp(context, column(0, item.getName(), Types.VARCHAR, null), new OperatorOptions());
+          for (Object[] row : rows) {
+            min.add(new Row(evaluate(((FunctionCall) item).getArguments().get(0), row)));
+          }
+          once.put(item, min.getResult());
+          found = true;
+        }
+      }
+      return found;
+    }
+
+    /** The rows in the ORDER BY's order; where the request sorted the first of two keys, SortedRowMerger completes it. */
+    List<Object[]> sort(List<OrderItem> order, List<Object[]> rows, int sortedKeys) throws Exception {
+      if (order.size() != 2 || sortedKeys != 1) {
+        rows.sort(comparator(order));
+        return rows;
+      }
+      SortedRowMerger merger = new SortedRowMerger();
+      merger.init(List.of(new ExpressionSortSpec(order.get(0), expression(order.get(0).getItem()), true),
+          new ExpressionSortSpec(order.get(1), expression(order.get(1).getItem()), false)), context);
+      List<Row> in = new ArrayList<>();
+      rows.forEach(row -> in.add(new Row(row)));
+      List<Object[]> sorted = new ArrayList<>();
+      for (Row row : merger.mergeRows(in, true)) {
+        sorted.add(values(row));
+      }
+      return sorted;
     }
 
     private Boolean condition(ConditionItem c, Object[] row) throws Exception {
@@ -450,6 +537,10 @@ public class SelectStatementRunner {
       return Boolean.compare(SettingsUtil.toBoolean(a.toString(), false), SettingsUtil.toBoolean(b.toString(), false));
     }
     return a.toString().compareTo(b.toString());
+  }
+
+  private static Object[] values(Row row) {
+    return IntStream.range(0, row.size()).mapToObj(row::get).toArray();
   }
 
   private static long timeOf(Object value) throws CatalogException {

@@ -7,13 +7,13 @@ import java.util.List;
 class SortedRowMerger {
     private SortSpec firstSorter;
     private SortSpec secondSorter;
-    private EvaluationScope context;
+    private QueryContext context;
 
     private SortValue previousKey;
 
     private SortedRowMap<SortValue, Row> groups;
 
-    public void init(List<SortSpec> sorters, EvaluationScope sc) throws Exception {
+    public void init(List<SortSpec> sorters, QueryContext sc) throws Exception {
         if (sorters != null && sorters.size() > 1) {
             SortSpec primarySorter = sorters.get(0); //主排序列
             SortSpec secondarySorter = sorters.get(1);
@@ -28,7 +28,7 @@ class SortedRowMerger {
 
         if (firstSorter != null) {
             // indicate in the query log which sorter completes the ordering
-            QueryLog.forSession(sc.getSession())
+            QueryLog.forSession(sc.getConnection())
                     .log(LogMessage.of("ORDER BY will be completed with partial list : "
                                     + SqlFormatter.getInstance().format(((ExpressionSortSpec) secondSorter).getExpression())),
                             LogCategory.COMMENTS);

@@ -1,0 +1,8 @@
+package EvriRen;
+
+/**
+ * What the engine that runs a rewritten query can do itself.
+ */
+public enum QueryFeature {
+  Offset
+}
