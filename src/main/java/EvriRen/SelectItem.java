@@ -34,7 +34,7 @@ public class SelectItem extends AbstractCursor {
 
   /** The alias where there is one, else the column's name. */
   public String getName() {
-    return alias != null ? alias : column;
+    return alias != null ? alias : getColumnName();
   }
 
   /** The nodes this one is made of: a function's arguments, a condition's operands. */
