@@ -1,3 +1,4 @@
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
@@ -15,7 +16,8 @@ public class HubDbExample {
 
   public static void main(String[] args) throws SQLException {
     System.setProperty("hubdb.apiBaseUrl", args.length > 0 ? args[0] : "http://127.0.0.1:8089/");
-    try (Connection c = DriverManager.getConnection("jdbc:hubdb:AuthScheme=PrivateApp;PrivateAppToken=pat-test-token")) {
+    try (Connection c = DriverManager.getConnection(
+        "jdbc:hubdb:AuthScheme=PrivateApp;PrivateAppToken=pat-test-token;OAuthClientId=test-client-id;CallbackURL=http://localhost:33333")) {
       System.out.println("Test connection: " + c.isValid(10));
       DatabaseMetaData md = c.getMetaData();
       print("Schemas", md.getSchemas());
@@ -37,6 +39,17 @@ public class HubDbExample {
       print("The new row", st.executeQuery("SELECT Id, Name, Price, Active FROM Draft.Products WHERE Id = " + id));
       System.out.println("Deleted: " + st.executeUpdate("DELETE FROM Draft.Products WHERE Id = " + id));
       print("Owners", st.executeQuery("SELECT FirstName, LastName, Email FROM Owners"));
+      print("Days between creation and update", st.executeQuery("SELECT Name, DATEDIFF('day', CreatedAt, UpdatedAt) AS Days FROM Draft.Products"));
+      print("Cheapest price", st.executeQuery("SELECT MIN(Price) AS Cheapest FROM Draft.Products"));
+      print("Rows two and three by price", st.executeQuery("SELECT Name, Price FROM Draft.Products ORDER BY Price LIMIT 2 OFFSET 1"));
+      CallableStatement publish = c.prepareCall("{call PublishTable(?)}");
+      publish.setString(1, "Makers");
+      print("PublishTable Makers", publish.executeQuery());
+      print("Published tables", md.getTables(null, "Published", null, null));
+      CallableStatement export = c.prepareCall("EXEC Published.ExportTable(?)");
+      export.setString(1, "Makers");
+      print("ExportTable Makers", export.executeQuery());
+      print("Authorization URL", c.createStatement().executeQuery("EXEC GetOAuthAuthorizationURL"));
     }
   }
 
