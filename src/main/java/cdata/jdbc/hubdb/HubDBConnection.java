@@ -321,8 +321,13 @@ public class HubDBConnection implements Connection {
 
   @Override
   public <T> T unwrap(Class<T> iface) throws SQLException {
-    if (iface.isInstance(this)) {
-      return iface.cast(this);
+    return unwrap(this, iface);
+  }
+
+  /** The object as the interface, where it is one; the driver's objects wrap nothing else. */
+  static <T> T unwrap(Object self, Class<T> iface) throws SQLException {
+    if (iface.isInstance(self)) {
+      return iface.cast(self);
     }
     throw new SQLException("Not a wrapper of " + iface.getName());
   }

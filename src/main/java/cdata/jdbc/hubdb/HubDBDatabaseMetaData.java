@@ -283,10 +283,7 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
 
   @Override
   public <T> T unwrap(Class<T> iface) throws SQLException {
-    if (iface.isInstance(this)) {
-      return iface.cast(this);
-    }
-    throw new SQLException("Not a wrapper of " + iface.getName());
+    return HubDBConnection.unwrap(this, iface);
   }
 
   @Override
