@@ -27,6 +27,7 @@ public abstract class RestQueryBuilder {
   protected String url;
   private final Hashtable<String, ArrayList<ParameterValue>> parameters = new Hashtable<>();
   private boolean allConditionsTaken = true;
+  private final Set<AbstractCursor> takenConditions = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
   private boolean orderTaken = true;
   private int sortedKeys;
   private int pushedLimit = -1;
@@ -138,7 +139,9 @@ public abstract class RestQueryBuilder {
       takeConditions(((ConditionItem) where).getRight());
       return;
     }
-    if (!(where instanceof ConditionItem && takeCondition((ConditionItem) where))) {
+    if (where instanceof ConditionItem && takeCondition((ConditionItem) where)) {
+      takenConditions.add(where);
+    } else {
       allConditionsTaken = false;
     }
   }
@@ -223,6 +226,11 @@ public abstract class RestQueryBuilder {
 
   public boolean orderTaken() {
     return orderTaken;
+  }
+
+  /** The conditions of the WHERE that the request carries. */
+  public Set<AbstractCursor> getTakenConditions() {
+    return takenConditions;
   }
 
   /** How many of the first ORDER BY keys the request sorts by. */

@@ -141,7 +141,7 @@ public class SelectStatementRunner {
   private ResultTable select(SelectQuery query) throws Exception {
     if (query instanceof WrappedSelect) {
       ResultTable inner = select(((WrappedSelect) query).getInner());
-      return finish(query, ((ListResultTable) inner).getRows(), Arrays.asList(inner.getColumns()), false, 0);
+      return finish(query, ((ListResultTable) inner).getRows(), Arrays.asList(inner.getColumns()), null);
     }
     if (query.getOffset() != null) {
       // The OFFSET goes to a select around this one, which applies the LIMIT after it.
@@ -150,7 +150,7 @@ public class SelectStatementRunner {
     if (query.getTable() == null) {
       List<Object[]> one = new ArrayList<>();
       one.add(new Object[0]);
-      return finish(query, one, new ArrayList<>(), true, 0);
+      return finish(query, one, new ArrayList<>(), null);
     }
     String script = systemScript(query.getTable());
     if (script != null) {
@@ -176,7 +176,7 @@ public class SelectStatementRunner {
       }
       rows.add(values);
     }
-    return finish(query, rows, target.getColumns(), request.allConditionsTaken() && request.orderTaken(), request.getSortedKeys());
+    return finish(query, rows, target.getColumns(), request);
   }
 
   /** A system table: its script's operation, with the WHERE's "=" values as inputs. */
@@ -205,7 +205,7 @@ public class SelectStatementRunner {
       }
       rows.add(values);
     }
-    return finish(query, rows, columns, false, 0);
+    return finish(query, rows, columns, null);
   }
 
   private TableSchema resolve(TableReference table) throws CatalogException {
@@ -241,12 +241,19 @@ public class SelectStatementRunner {
   }
 
   /**
-   * Does on the rows what the request did not: the WHERE, the aggregates, the ORDER BY (of which
-   * the request sorted the first sortedKeys keys), OFFSET and LIMIT; then gives the select list's
-   * columns.
+   * Does on the rows what the request (null where there is none) did not: the rest of the WHERE,
+   * the aggregates, the ORDER BY (of which the request may have sorted the first keys), OFFSET and
+   * LIMIT; then gives the select list's columns.
    */
-  private ResultTable finish(SelectQuery query, List<Object[]> rows, List<ColumnInfo> columns, boolean ordered, int sortedKeys) throws Exception {
+  private ResultTable finish(SelectQuery query, List<Object[]> rows, List<ColumnInfo> columns, RestQueryBuilder request) throws Exception {
+    boolean ordered = request != null && request.allConditionsTaken() && request.orderTaken();
+    int sortedKeys = request == null ? 0 : request.getSortedKeys();
     Scope scope = new Scope(columns);
+    if (request != null) {
+      for (AbstractCursor condition : request.getTakenConditions()) {
+        scope.once.put(condition, Boolean.TRUE);
+      }
+    }
     if (query.getWhere() != null) {
       List<Object[]> kept = new ArrayList<>();
       for (Object[] row : rows) {
@@ -257,7 +264,7 @@ public class SelectStatementRunner {
       rows = kept;
     }
     if (scope.aggregate(query.getColumns(), rows)) {
-      rows = List.<Object[]>of(rows.isEmpty() ? new Object[columns.size()] : rows.get(0));
+      rows = new ArrayList<>(List.<Object[]>of(rows.isEmpty() ? new Object[columns.size()] : rows.get(0)));
     }
     if (!ordered && !query.getOrderBy().isEmpty()) {
       rows = scope.sort(query.getOrderBy(), rows, sortedKeys);
@@ -458,7 +465,7 @@ public class SelectStatementRunner {
       if (op == Operator.NOT) {
         return !Boolean.TRUE.equals(evaluate(c.getLeft(), row));
       }
-      Object left = evaluate(c.getLeft(), row);
+      Object left = optionName(evaluate(c.getLeft(), row));
       if (op == Operator.IS || op == Operator.IS_NOT) {
         return (left == null) == (op == Operator.IS);
       }
@@ -537,6 +544,18 @@ public class SelectStatementRunner {
       return Boolean.compare(SettingsUtil.toBoolean(a.toString(), false), SettingsUtil.toBoolean(b.toString(), false));
     }
     return a.toString().compareTo(b.toString());
+  }
+
+  /** A select option's JSON text compares as the option's name. */
+  private static Object optionName(Object value) {
+    if (value instanceof String && ((String) value).startsWith("{")) {
+      try {
+        return new org.json.JSONObject((String) value).optString("name", (String) value);
+      } catch (org.json.JSONException e) {
+        return value;
+      }
+    }
+    return value;
   }
 
   private static Object[] values(Row row) {

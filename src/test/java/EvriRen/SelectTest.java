@@ -35,6 +35,8 @@ class SelectTest extends StandInSupport {
     assertEquals(List.of("Kite", "Saw"), names("SELECT Name, Price FROM Draft.Products WHERE Price > 10 AND Name <> 'x' ORDER BY CreatedAt DESC LIMIT 2"));
     assertEquals(List.of("Yo-yo", "Watering can", "Saw"), names("SELECT Name FROM Draft.Products WHERE Price < 11 OR Name = 'Saw'"));
     assertEquals(List.of("Yo-yo", "Watering can", "Hammer"), names("SELECT Name FROM Draft.Products WHERE Active IN (true, false) AND Price <= 12 ORDER BY Price"));
+    assertEquals(List.of("Hammer", "Saw"), names("SELECT Name FROM Draft.Products WHERE Category = 'Tools'"));
+    assertEquals(List.of("Hammer", "Yo-yo", "Saw"), names("SELECT Name FROM Draft.Products WHERE Category = 'Tools' OR Price = 5"));
     assertEquals(List.of("Hammer"), names("SELECT Name FROM Draft.Products WHERE Tags CONTAINS 'sale' AND Location IS NOT NULL"));
   }
 
