@@ -37,6 +37,9 @@ public class JsonAggregateSource extends QuerySource implements AggregateSource 
 				if (SettingsUtil.toBoolean(column.get(HubDbConstants.isAggregateKey), false)) {
 					if (infoColumns)
 						request.addAggregate("agg." + column.getName(), "/json/columns/" + column.get(HubDbConstants.internalNameKey));
+					// The internal tables' records hold their values at the top level, not under "values".
+					else if (SettingsUtil.toBoolean(config.getTable().getProperty(HubDbConstants.staticTableKey), false))
+						request.addAggregate("agg." + column.getName(), "/json/results/" + column.get(HubDbConstants.internalNameKey));
 					else
 						request.addAggregate("agg." + column.getName(), "/json/results/values/" + column.get(HubDbConstants.internalNameKey));
 				}

@@ -59,6 +59,7 @@ class SelectTest extends StandInSupport {
     assertEquals(List.of("makers", "products"), names("SELECT * FROM InfoTables"));
     assertEquals(List.of("name", "country"), names("SELECT * FROM InfoColumns WHERE TableId = 5002"));
     assertEquals(List.of("ada@example.com", "alan@example.com"), StandInSupport.column(connection.createStatement().executeQuery("SELECT Email FROM Owners"), "Email"));
+    assertTrue(StandInSupport.column(connection.createStatement().executeQuery("SELECT Teams FROM Owners"), "Teams").get(0).contains("\"name\":\"Sales\""));
     assertEquals(List.of("Makers", "Products"), StandInSupport.column(connection.createStatement().executeQuery("SELECT TableName FROM sys_tables WHERE SchemaName = 'Draft'"), "TableName"));
   }
 
