@@ -65,13 +65,7 @@ public class JsonRequest {
         output.setResult(result);
         source.processResults(new QueryResponse(result));
       }
-      String after = JsonElement.textOf(root.optQuery("/paging/next/after"));
-      next = null;
-      if (!SettingsUtil.isNullOrEmpty(after) && (limit < 0 || output.getRows().size() < limit)) {
-        UrlBuilder page = new UrlBuilder(baseUrl);
-        page.addParameter("after", after);
-        next = page.toString();
-      }
+      next = limit < 0 || output.getRows().size() < limit ? QueryExecutor.nextPage(baseUrl, root) : null;
     }
     output.getConnection().log(3, queryName + ": " + output.getRows().size() + " rows read.");
   }

@@ -13,7 +13,6 @@ public class QueryExecutor {
   private String url;
   private String recordPath = "/json";
   private RecordHandler handler;
-  private boolean followPages = true;
 
   public QueryExecutor(ExecutionContext item, ExecutionContext context) {
     this.context = context;
@@ -31,10 +30,6 @@ public class QueryExecutor {
     this.recordPath = recordPath;
   }
 
-  public void setFollowPages(boolean followPages) {
-    this.followPages = followPages;
-  }
-
   public void run() throws CatalogException {
     String next = url;
     while (next != null) {
@@ -42,14 +37,19 @@ public class QueryExecutor {
       for (JsonElement element : select(root, recordPath)) {
         handler.handleRecord(new ParseEvent(element));
       }
-      String after = JsonElement.textOf(root.optQuery("/paging/next/after"));
-      next = null;
-      if (followPages && !SettingsUtil.isNullOrEmpty(after)) {
-        UrlBuilder page = new UrlBuilder(url);
-        page.addParameter("after", after);
-        next = page.toString();
-      }
+      next = nextPage(url, root);
     }
+  }
+
+  /** The URL of the page after this answer ("paging.next.after"), or null when it is the last. */
+  static String nextPage(String url, JSONObject root) {
+    String after = JsonElement.textOf(root.optQuery("/paging/next/after"));
+    if (SettingsUtil.isNullOrEmpty(after)) {
+      return null;
+    }
+    UrlBuilder page = new UrlBuilder(url);
+    page.addParameter("after", after);
+    return page.toString();
   }
 
   /** The elements at a path such as "/json/results": each item of an array, or the one object. */
