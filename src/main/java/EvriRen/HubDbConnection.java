@@ -22,8 +22,6 @@ public class HubDbConnection extends ConnectionSession {
 
   private final HttpClient http = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(30)).build();
   private FileLogBase log;
-  private String constraintTypes;
-  private String constraintOperation;
   private String queryText;
   /** The schema cache: the table listings getTables read, by schema; a request that may change tables clears it. */
   private final java.util.Map<String, List<PropertyMap>> tableListings = new java.util.HashMap<>();
@@ -100,9 +98,11 @@ public class HubDbConnection extends ConnectionSession {
     this.queryText = queryText;
   }
 
+  /** Nothing here is filtered by constraint type; the types asked for are logged. */
   public void setConstraintTypes(String constraintTypes, String operationName) {
-    this.constraintTypes = constraintTypes;
-    this.constraintOperation = operationName;
+    if (constraintTypes != null) {
+      log(3, "Constraint types " + constraintTypes + " for " + operationName);
+    }
   }
 
   /** The tables of a schema as the SysTables operation lists them. */
