@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 /**
  * Reads big-endian values from a byte range, or writes them into a growing buffer.
  */
-class ByteCodec extends ByteWriter {
+class ByteCodec extends ByteAccumulator {
   private final ByteBuffer in;
 
   public ByteCodec() {
@@ -41,10 +41,6 @@ class ByteCodec extends ByteWriter {
 
   public void writeInt(int v) {
     writeBytes(ByteUtil.toBytes(v, 4));
-  }
-
-  public void writeByte(int b) {
-    write(b);
   }
 
   /** A count in one byte. */

@@ -1,9 +1,7 @@
 package EvriRen;
 
-import java.io.ByteArrayOutputStream;
-
 /**
- * Growing byte buffer; the JDK's ByteArrayOutputStream does the work (write, writeBytes, toByteArray).
+ * A growing byte buffer; the same as ByteAccumulator.
  */
-class ByteWriter extends ByteArrayOutputStream {
+class ByteWriter extends ByteAccumulator {
 }

@@ -1,22 +1,7 @@
 package EvriRen;
 
-import java.util.Arrays;
-
 /**
- * Byte buffer whose backing array can be written in place.
+ * A growing byte buffer; the same as ByteAccumulator.
  */
-class GrowableBuffer extends ByteArrayBuilder {
-
-  void append(byte b) {
-    write(b);
-  }
-
-  /** The live backing array; it may be longer than size(). */
-  byte[] array() {
-    return buf;
-  }
-
-  byte[] slice(int from, int to) {
-    return Arrays.copyOfRange(buf, from, to);
-  }
+class GrowableBuffer extends ByteAccumulator {
 }

@@ -1,15 +1,7 @@
 package EvriRen;
 
 /**
- * The bytes a message is encoded into.
+ * A growing byte buffer; the same as ByteAccumulator.
  */
-class MessageBuffer extends ByteWriter {
-	public void writeByte(int b) {
-		write(b);
-	}
-
-	@Override
-	public void write(byte[] data) {
-		writeBytes(data);
-	}
+class MessageBuffer extends ByteAccumulator {
 }
