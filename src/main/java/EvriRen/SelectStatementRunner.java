@@ -78,7 +78,11 @@ public class SelectStatementRunner {
     }
     String script = HubDbCatalog.getCatalog(connection.getCatalog()).hasSchema(procedure.getName() + ".rsb") ? procedure.getName() + ".rsb" : "sys_call.rsd";
     request.put(HubDbConstants.operationNameKey, RsdFiles.newBuilder(connection.getCatalog(), procedure.getSchema(), script, connection).build().getOperationName());
-    List<PropertyMap> found = provider.run(new ParsedStatement(StatementType.EXEC, new TableName(connection.getCatalog(), procedure.getSchema(), procedure.getName()), call), request);
+    return textRows(provider.run(new ParsedStatement(StatementType.EXEC, new TableName(connection.getCatalog(), procedure.getSchema(), procedure.getName()), call), request));
+  }
+
+  /** The rows as text, in a VARCHAR column for each name the rows hold. */
+  private static ListResultTable textRows(List<PropertyMap> found) {
     List<ColumnInfo> columns = new ArrayList<>();
     List<Object[]> rows = new ArrayList<>();
     for (PropertyMap row : found) {
@@ -188,24 +192,8 @@ public class SelectStatementRunner {
         inputs.put(name, value);
       }
     }
-    List<PropertyMap> found = provider.callScript(script, inputs);
-    List<ColumnInfo> columns = new ArrayList<>();
-    for (PropertyMap row : found) {
-      for (String name : row.names()) {
-        if (columns.stream().noneMatch(c -> c.getName().equalsIgnoreCase(name))) {
-          columns.add(column(columns.size(), name, Types.VARCHAR, null));
-        }
-      }
-    }
-    List<Object[]> rows = new ArrayList<>();
-    for (PropertyMap row : found) {
-      Object[] values = new Object[columns.size()];
-      for (ColumnInfo column : columns) {
-        values[column.getIndex()] = row.get(column.getName());
-      }
-      rows.add(values);
-    }
-    return finish(query, rows, columns, null);
+    ListResultTable found = textRows(provider.callScript(script, inputs));
+    return finish(query, found.getRows(), Arrays.asList(found.getColumns()), null);
   }
 
   private TableSchema resolve(TableReference table) throws CatalogException {
@@ -426,7 +414,7 @@ public class SelectStatementRunner {
     boolean aggregate(List<SelectItem> items, List<Object[]> rows) throws Exception {
       boolean found = false;
       for (SelectItem item : items) {
-        if (item instanceof FunctionCall && "MIN".equals(((FunctionCall) item).getFunctionName())) {
+        if (item instanceof FunctionCall && FunctionNames.MIN.equals(((FunctionCall) item).getFunctionName())) {
           MinimumValueOp min = new MinimumValueOp(context, column(0, item.getName(), Types.VARCHAR, null), new OperatorOptions());
           for (Object[] row : rows) {
             min.add(new Row(evaluate(((FunctionCall) item).getArguments().get(0), row)));
