@@ -15,11 +15,6 @@ public class BaseList
     this.language = language;
   }
 
-  public int getStyle()
-  {
-    return style;
-  }
-
   public void setStyle(int style)
   {
     this.style = style;

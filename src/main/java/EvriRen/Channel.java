@@ -52,8 +52,6 @@ class Channel
 
   public String getId() { return id; }
 
-  public boolean isSecure() { return secure; }
-
   public void setSecure(boolean secure) { this.secure = secure; }
 
   /** True once the headers were written, until a flush disconnects. */

@@ -10,7 +10,6 @@ public class ColumnInfo {
   private final String catalog;
   private final String schema;
   private final String table;
-  private final String baseName;
   private final String name;
   private final String alias;
   private final int dataType;
@@ -18,15 +17,7 @@ public class ColumnInfo {
   private final int size;
   private final int precision;
   private final int scale;
-  private final boolean key;
-  private final boolean autoIncrement;
-  private final boolean readOnly;
   private final boolean nullable;
-  private final boolean hidden;
-  private final boolean unique;
-  private final boolean caseSensitive;
-  private final String description;
-  private final String defaultValue;
   private final PropertyMap properties;
 
   public ColumnInfo(int index, String catalog, String schema, String table, String baseName, String name, String alias,
@@ -37,7 +28,6 @@ public class ColumnInfo {
     this.catalog = catalog;
     this.schema = schema;
     this.table = table;
-    this.baseName = baseName;
     this.name = name;
     this.alias = alias;
     this.dataType = dataType;
@@ -45,15 +35,7 @@ public class ColumnInfo {
     this.size = size;
     this.precision = precision;
     this.scale = scale;
-    this.key = key;
-    this.autoIncrement = autoIncrement;
-    this.readOnly = readOnly;
     this.nullable = nullable;
-    this.hidden = hidden;
-    this.unique = unique;
-    this.caseSensitive = caseSensitive;
-    this.description = description;
-    this.defaultValue = defaultValue;
     this.properties = properties == null ? new PropertyMap() : properties;
   }
 
@@ -73,15 +55,7 @@ public class ColumnInfo {
     return table;
   }
 
-  public String getBaseName() {
-    return baseName;
-  }
-
   public String getName() {
-    return name;
-  }
-
-  public String getColumnName() {
     return name;
   }
 
@@ -123,40 +97,8 @@ public class ColumnInfo {
     return table == null || table.isEmpty();
   }
 
-  public boolean isKey() {
-    return key;
-  }
-
-  public boolean isAutoIncrement() {
-    return autoIncrement;
-  }
-
-  public boolean isReadOnly() {
-    return readOnly;
-  }
-
   public boolean isNullable() {
     return nullable;
-  }
-
-  public boolean isHidden() {
-    return hidden;
-  }
-
-  public boolean isUnique() {
-    return unique;
-  }
-
-  public boolean isCaseSensitive() {
-    return caseSensitive;
-  }
-
-  public String getDescription() {
-    return description;
-  }
-
-  public String getDefaultValue() {
-    return defaultValue;
   }
 
   public String getProperty(String name) {

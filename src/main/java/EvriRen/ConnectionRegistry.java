@@ -21,6 +21,6 @@ public class ConnectionRegistry {
   }
 
   public ConnectionSettings2 create(String kind, String connectionString, Hashtable values, Hashtable given) {
-    return new ConnectionSettings2(connectionString, values, given);
+    return new ConnectionSettings2(connectionString, values);
   }
 }

@@ -3,19 +3,17 @@ package EvriRen;
 import java.util.Hashtable;
 
 /**
- * The settings of one connection: the merged values with the definitions' defaults, and the values
- * the caller gave. Keys are lower case without spaces or underscores, as the driver stores them.
+ * The settings of one connection: the merged values with the definitions' defaults. Keys are lower
+ * case without spaces or underscores, as the driver stores them.
  */
 public class ConnectionSettings2 implements ConnectionSettings {
 
   private final String connectionString;
   private final Hashtable<String, Object> values;
-  private final Hashtable<String, Object> given;
 
-  public ConnectionSettings2(String connectionString, Hashtable<String, Object> values, Hashtable<String, Object> given) {
+  public ConnectionSettings2(String connectionString, Hashtable<String, Object> values) {
     this.connectionString = connectionString;
     this.values = values;
-    this.given = given;
   }
 
   private static String key(String name) {
@@ -34,10 +32,6 @@ public class ConnectionSettings2 implements ConnectionSettings {
 
   public void set(String name, String value) {
     values.put(key(name), value);
-  }
-
-  public boolean isGiven(String name) {
-    return given.containsKey(key(name));
   }
 
   public String getConnectionString() {

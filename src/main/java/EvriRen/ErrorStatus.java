@@ -33,10 +33,6 @@ public class ErrorStatus {
     return severity;
   }
 
-  public ErrorCategory getCategory() {
-    return category;
-  }
-
   public String getProperty(String name) {
     return properties.get(name);
   }

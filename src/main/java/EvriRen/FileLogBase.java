@@ -37,10 +37,6 @@ public abstract class FileLogBase {
 
   protected abstract void close() throws Exception;
 
-  public int getVerbosity() {
-    return verbosity;
-  }
-
   /**
    * Writes a time-stamped line when level <= the verbosity; a log that cannot be written does
    * not fail the caller's work.

@@ -29,10 +29,6 @@ public class FunctionCall extends SelectItem {
     return arguments;
   }
 
-  public boolean isDistinct() {
-    return distinct;
-  }
-
   /** The call as written, which names the result column when there is no alias. */
   @Override
   public String getColumnName() {

@@ -39,10 +39,6 @@ public class JsonBuilder {
     return new JSONTokener(text).nextValue();
   }
 
-  public boolean isEmpty() {
-    return root.isEmpty();
-  }
-
   @Override
   public String toString() {
     return root.toString();

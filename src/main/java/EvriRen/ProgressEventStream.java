@@ -88,10 +88,6 @@ public class ProgressEventStream
         }
     }
 
-    public String getCharset() {
-        return charset;
-    }
-
     @Override
     protected void resetOutput() throws SshException {
         if (writer != null) {

@@ -64,11 +64,6 @@ public class PropertyMap {
     values.computeIfAbsent(key(name), k -> new ArrayList<>()).add(value);
   }
 
-  public void remove(String name) {
-    values.remove(key(name));
-    names.remove(key(name));
-  }
-
   /** The names as first given. */
   public List<String> names() {
     return new ArrayList<>(names.values());

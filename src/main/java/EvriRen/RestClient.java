@@ -48,7 +48,7 @@ public class RestClient {
     String method = method();
     String text = connection.send(method, url, method.equals("DELETE") ? null : body, method.equals("DELETE") ? null : "application/json");
     if (handler != null) {
-      handler.onResponse(new ServiceResponse(200, text));
+      handler.onResponse(new ServiceResponse(text));
     }
   }
 

@@ -14,12 +14,6 @@ public class StepResults {
     context.setParam(idParam, id);
   }
 
-  /** The id recorded, or -1. */
-  public static int getId(ExecutionContext context) {
-    Object id = context.getParam(idParam);
-    return id == null ? -1 : (Integer) id;
-  }
-
   public static void setRows(ExecutionContext context, ArrayList<ResponseRecord> rows) {
     for (ResponseRecord row : rows) {
       context.getRows().add(row);

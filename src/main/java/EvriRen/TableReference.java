@@ -39,10 +39,6 @@ public class TableReference implements PublicCloneable {
     return true;
   }
 
-  public TableName toTableName() {
-    return new TableName(catalog, schema, table);
-  }
-
   /** The table as the provider resolved it, once it has. */
   public TableRef getReference() {
     return reference;

@@ -44,10 +44,6 @@ public class TypeRef {
     return new TypeRef(name, null, null, null, null, true, false);
   }
 
-  public static TypeRef arrayOf(TypeRef element) {
-    return new TypeRef(element.getName() + "[]", null, null, null, element, false, true);
-  }
-
   public String getName() {
     return name;
   }

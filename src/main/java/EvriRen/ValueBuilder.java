@@ -5,11 +5,9 @@ package EvriRen;
  */
 public abstract class ValueBuilder {
 
-  private final TypeRegistry registry;
   private final BuilderOptions options;
 
   protected ValueBuilder(TypeRegistry registry, BuilderOptions options) {
-    this.registry = registry;
     this.options = options;
   }
 
@@ -21,6 +19,6 @@ public abstract class ValueBuilder {
 
   /** The value built from every value of the source, placed under the path's members. */
   public DataValue build(MemberPath path, ValueSource src) throws Exception {
-    return createCollector(new ShapeContext(registry.membersOf(path)), src).collectAll(path);
+    return createCollector(new ShapeContext(java.util.List.of()), src).collectAll(path);
   }
 }

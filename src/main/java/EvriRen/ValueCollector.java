@@ -5,18 +5,12 @@ package EvriRen;
  */
 public abstract class ValueCollector {
 
-  private final ValueBuilder builder;
   private final MemberMetadata metadata;
   private final ValueSource source;
 
   protected ValueCollector(ValueBuilder builder, MemberMetadata metadata, ValueSource source) {
-    this.builder = builder;
     this.metadata = metadata;
     this.source = source;
-  }
-
-  public ValueBuilder getBuilder() {
-    return builder;
   }
 
   public MemberMetadata getMetadata() {

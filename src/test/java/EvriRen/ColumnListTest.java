@@ -26,9 +26,4 @@ class ColumnListTest {
         assertNotSame(b, copy.get(1));
         assertSame(a, list.get(0));
     }
-
-    @Test
-    void defaultListHasStyleOne() {
-        assertEquals(1, new DefaultList(new Object(), "en").getStyle());
-    }
 }

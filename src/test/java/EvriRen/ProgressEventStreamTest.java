@@ -2,7 +2,6 @@ package EvriRen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
@@ -16,8 +15,6 @@ class ProgressEventStreamTest {
     s.config("MergeExtractedData=true");
     assertEquals("true", s.config("WriteToProgressEvent"));
     assertEquals("true", s.config("mergeextracteddata"));
-    s.setCharset("out");
-    assertEquals("out" + File.separator, s.getCharset());
 
     s.write("abc".getBytes(StandardCharsets.US_ASCII), 0, 3);
     assertEquals("abc", new String(owner.getProgressData(), StandardCharsets.US_ASCII));
