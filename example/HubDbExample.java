@@ -35,9 +35,15 @@ public class HubDbExample {
       ResultSet keys = insert.getGeneratedKeys();
       keys.next();
       long id = keys.getLong(1);
-      System.out.println("Updated: " + st.executeUpdate("UPDATE Draft.Products SET Price = 39.9 WHERE Id = " + id));
-      print("The new row", st.executeQuery("SELECT Id, Name, Price, Active FROM Draft.Products WHERE Id = " + id));
-      System.out.println("Deleted: " + st.executeUpdate("DELETE FROM Draft.Products WHERE Id = " + id));
+      PreparedStatement update = c.prepareStatement("UPDATE Draft.Products SET Price = 39.9 WHERE Id = ?");
+      update.setLong(1, id);
+      System.out.println("Updated: " + update.executeUpdate());
+      PreparedStatement row = c.prepareStatement("SELECT Id, Name, Price, Active FROM Draft.Products WHERE Id = ?");
+      row.setLong(1, id);
+      print("The new row", row.executeQuery());
+      PreparedStatement delete = c.prepareStatement("DELETE FROM Draft.Products WHERE Id = ?");
+      delete.setLong(1, id);
+      System.out.println("Deleted: " + delete.executeUpdate());
       print("Owners", st.executeQuery("SELECT FirstName, LastName, Email FROM Owners"));
       print("Days between creation and update", st.executeQuery("SELECT Name, DATEDIFF('day', CreatedAt, UpdatedAt) AS Days FROM Draft.Products"));
       print("Cheapest price", st.executeQuery("SELECT MIN(Price) AS Cheapest FROM Draft.Products"));

@@ -225,17 +225,26 @@ public class SelectStatementRunner {
     return context;
   }
 
+  /** Refused on a Readonly connection before any request; the values kept for the write go when it ends. */
   private ResultTable write(ModifyQuery query) throws Exception {
+    if (connection.getBooleanProperty("readonly", false)) {
+      throw new CatalogException("", "The connection is read-only (Readonly=true): " + query.getType() + " is refused.");
+    }
     TableSchema target = resolve(query.getTable());
     ExecutionContext context = context(query, target);
     PropertyMap keys = new PropertyMap();
     keys.put("id", ConnectionStringParser.findValue(query.getWhere(), target, "Id"));
-    ConnectionStringParser.putValues(connection.getSettings().getConnectionString(),
-        ConnectionStringParser.buildKey(context, target.getName(), target.getState(), target.getName()), keys);
+    String connectionString = connection.getSettings().getConnectionString();
+    String key = ConnectionStringParser.buildKey(context, target.getName(), target.getState(), target.getName());
+    ConnectionStringParser.putValues(connectionString, key, keys);
     List<ColumnInfo> columns = List.of(column(0, "Id", Types.BIGINT, null));
     List<Object[]> rows = new ArrayList<>();
-    for (PropertyMap row : provider.run(context)) {
-      rows.add(new Object[] { convert(row.get("id"), Types.BIGINT) });
+    try {
+      for (PropertyMap row : provider.run(context)) {
+        rows.add(new Object[] { convert(row.get("id"), Types.BIGINT) });
+      }
+    } finally {
+      ConnectionStringParser.getValue(connectionString, key, "id"); // takes the entry out
     }
     return new ListResultTable(columns.toArray(new ColumnInfo[0]), rows);
   }

@@ -75,6 +75,18 @@ class MetadataTest extends StandInSupport {
   }
 
   @Test
+  void primaryAndImportedKeysOfAnApiTable() throws SQLException {
+    DatabaseMetaData md = connection.getMetaData();
+    assertEquals(List.of("Id"), StandInSupport.column(md.getPrimaryKeys(null, "Draft", "Products"), "COLUMN_NAME"));
+    ResultSet imported = md.getImportedKeys(null, "Draft", "Products");
+    assertTrue(imported.next());
+    assertEquals("Maker", imported.getString("FKCOLUMN_NAME"));
+    assertEquals("Makers", imported.getString("PKTABLE_NAME"));
+    assertEquals("Id", imported.getString("PKCOLUMN_NAME"));
+    assertFalse(imported.next());
+  }
+
+  @Test
   void columnsOfAnInternalTableComeFromItsScript() throws SQLException {
     assertEquals(List.of("Id", "Name", "Label", "UseForPages", "AllowPublicApiAccess", "AllowChildTables", "Archived", "CreatedBy",
         "CreatedAt", "UpdatedAt", "PublishedAt"), StandInSupport.column(connection.getMetaData().getColumns(null, "HubDB", "InfoTables", null), "COLUMN_NAME"));

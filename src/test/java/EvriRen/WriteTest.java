@@ -2,11 +2,14 @@ package EvriRen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.sql.Connection;
 import java.sql.Date;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
@@ -23,7 +26,9 @@ class WriteTest extends StandInSupport {
     assertEquals(1, ps.executeUpdate());
     ResultSet keys = ps.getGeneratedKeys();
     assertTrue(keys.next());
-    ResultSet rs = connection.createStatement().executeQuery("SELECT Name, Price, Active, [Launch date], Category FROM Draft.Products WHERE Id = " + keys.getLong(1));
+    PreparedStatement select = connection.prepareStatement("SELECT Name, Price, Active, [Launch date], Category FROM Draft.Products WHERE Id = ?");
+    select.setLong(1, keys.getLong(1));
+    ResultSet rs = select.executeQuery();
     assertTrue(rs.next());
     assertEquals("Drill", rs.getString(1));
     assertEquals(44.5, rs.getDouble(2));
@@ -52,5 +57,41 @@ class WriteTest extends StandInSupport {
     SQLException e = assertThrows(SQLException.class, () -> st.executeUpdate("DELETE FROM Published.Products WHERE Id = 6002"));
     assertEquals(393220, e.getErrorCode());
     assertEquals(393220, assertThrows(SQLException.class, () -> st.executeUpdate("UPDATE Published.Products SET Price = 1 WHERE Id = 6002")).getErrorCode());
+  }
+
+  @Test
+  void setNullLeavesTheValueEmpty() throws SQLException {
+    PreparedStatement ps = connection.prepareStatement("INSERT INTO Draft.Products (Name, Price) VALUES (?, ?)");
+    ps.setString(1, "Empty");
+    ps.setNull(2, Types.DOUBLE);
+    ps.executeUpdate();
+    ResultSet keys = ps.getGeneratedKeys();
+    assertTrue(keys.next());
+    PreparedStatement select = connection.prepareStatement("SELECT Price FROM Draft.Products WHERE Id = ?");
+    select.setLong(1, keys.getLong(1));
+    ResultSet rs = select.executeQuery();
+    assertTrue(rs.next());
+    assertNull(rs.getObject(1));
+  }
+
+  @Test
+  void batchRunsEachQueuedParameterSet() throws SQLException {
+    PreparedStatement ps = connection.prepareStatement("INSERT INTO Draft.Products (Name) VALUES (?)");
+    ps.setString(1, "First");
+    ps.addBatch();
+    ps.setString(1, "Second");
+    ps.addBatch();
+    assertArrayEquals(new int[] { 1, 1 }, ps.executeBatch());
+    assertEquals(List.of("First", "Second"), StandInSupport.column(connection.createStatement().executeQuery("SELECT Name FROM Draft.Products"), "Name").subList(5, 7));
+  }
+
+  @Test
+  void readonlyConnectionRefusesWritesAndStillReads() throws SQLException {
+    try (Connection c = DriverManager.getConnection(StandInSupport.URL + ";Readonly=true")) {
+      PreparedStatement delete = c.prepareStatement("DELETE FROM Draft.Products WHERE Id = ?");
+      delete.setLong(1, 6001);
+      assertThrows(SQLException.class, delete::executeUpdate);
+      assertEquals(5, StandInSupport.column(c.createStatement().executeQuery("SELECT Name FROM Draft.Products"), "Name").size());
+    }
   }
 }

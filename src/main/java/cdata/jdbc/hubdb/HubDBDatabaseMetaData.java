@@ -303,7 +303,7 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
 
   @Override
   public String getUserName() throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
@@ -383,32 +383,32 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
 
   @Override
   public String getSQLKeywords() throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public String getNumericFunctions() throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public String getStringFunctions() throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public String getSystemFunctions() throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public String getTimeDateFunctions() throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public String getExtraNameCharacters() throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
@@ -813,52 +813,97 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
 
   @Override
   public ResultSet getColumnPrivileges(String a0, String a1, String a2, String a3) throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public ResultSet getTablePrivileges(String a0, String a1, String a2) throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public ResultSet getBestRowIdentifier(String a0, String a1, String a2, int a3, boolean a4) throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public ResultSet getVersionColumns(String a0, String a1, String a2) throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
+  }
+
+  /** The columns the column listing marks IsKey. */
+  @Override
+  public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException {
+    List<Object[]> rows = new ArrayList<>();
+    for (PropertyMap t : tables(schema, table, null)) {
+      short seq = 0;
+      for (PropertyMap c : call("sys_tablecolumns.rsd", "SchemaName", t.get("SchemaName"), "TableName", t.get("TableName"))) {
+        if (SettingsUtil.toBoolean(c.get("IsKey"), false)) {
+          rows.add(new Object[] { c.get("CatalogName"), c.get("SchemaName"), c.get("TableName"), c.get("ColumnName"), ++seq, null });
+        }
+      }
+    }
+    int v = Types.VARCHAR;
+    return result(new String[] { "TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "COLUMN_NAME", "KEY_SEQ", "PK_NAME" }, new int[] { v, v, v, v, Types.SMALLINT, v }, rows);
+  }
+
+  /** The References ("Table.Column") of the columns of the tables matching fkTable, to the tables matching pkTable. */
+  private ResultSet keys(String schema, String fkTable, String pkTable) throws SQLException {
+    List<Object[]> rows = new ArrayList<>();
+    for (PropertyMap t : tables(schema, fkTable, null)) {
+      for (PropertyMap c : call("sys_tablecolumns.rsd", "SchemaName", t.get("SchemaName"), "TableName", t.get("TableName"))) {
+        String reference = c.get("References");
+        int dot = reference == null ? -1 : reference.lastIndexOf('.');
+        if (dot > 0 && like(pkTable, reference.substring(0, dot))) {
+          rows.add(new Object[] { c.get("CatalogName"), c.get("SchemaName"), reference.substring(0, dot), reference.substring(dot + 1), c.get("CatalogName"),
+              c.get("SchemaName"), c.get("TableName"), c.get("ColumnName"), (short) 1, (short) importedKeyNoAction, (short) importedKeyNoAction, null, null,
+              (short) importedKeyNotDeferrable });
+        }
+      }
+    }
+    int v = Types.VARCHAR;
+    int s = Types.SMALLINT;
+    return result(new String[] { "PKTABLE_CAT", "PKTABLE_SCHEM", "PKTABLE_NAME", "PKCOLUMN_NAME", "FKTABLE_CAT", "FKTABLE_SCHEM", "FKTABLE_NAME",
+        "FKCOLUMN_NAME", "KEY_SEQ", "UPDATE_RULE", "DELETE_RULE", "FK_NAME", "PK_NAME", "DEFERRABILITY" },
+        new int[] { v, v, v, v, v, v, v, v, s, s, s, v, v, s }, rows);
   }
 
   @Override
-  public ResultSet getPrimaryKeys(String a0, String a1, String a2) throws SQLException {
-    return null;
+  public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException {
+    return keys(schema, table, null);
   }
 
   @Override
-  public ResultSet getImportedKeys(String a0, String a1, String a2) throws SQLException {
-    return null;
-  }
-
-  @Override
-  public ResultSet getExportedKeys(String a0, String a1, String a2) throws SQLException {
-    return null;
+  public ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException {
+    return keys(schema, null, table);
   }
 
   @Override
   public ResultSet getCrossReference(String a0, String a1, String a2, String a3, String a4, String a5) throws SQLException {
-    return null;
+    return keys(a4, a5, a2);
   }
 
+  /** No types are listed. */
   @Override
   public ResultSet getTypeInfo() throws SQLException {
-    return null;
+    int v = Types.VARCHAR;
+    int i = Types.INTEGER;
+    int s = Types.SMALLINT;
+    int b = Types.BOOLEAN;
+    return result(new String[] { "TYPE_NAME", "DATA_TYPE", "PRECISION", "LITERAL_PREFIX", "LITERAL_SUFFIX", "CREATE_PARAMS", "NULLABLE",
+        "CASE_SENSITIVE", "SEARCHABLE", "UNSIGNED_ATTRIBUTE", "FIXED_PREC_SCALE", "AUTO_INCREMENT", "LOCAL_TYPE_NAME", "MINIMUM_SCALE",
+        "MAXIMUM_SCALE", "SQL_DATA_TYPE", "SQL_DATETIME_SUB", "NUM_PREC_RADIX" }, new int[] { v, i, i, v, v, v, s, b, s, b, b, b, v, s, s, i, i, i },
+        new ArrayList<>());
   }
 
+  /** HubDB tables have no indexes. */
   @Override
   public ResultSet getIndexInfo(String a0, String a1, String a2, boolean a3, boolean a4) throws SQLException {
-    return null;
+    int v = Types.VARCHAR;
+    int s = Types.SMALLINT;
+    return result(new String[] { "TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "NON_UNIQUE", "INDEX_QUALIFIER", "INDEX_NAME", "TYPE",
+        "ORDINAL_POSITION", "COLUMN_NAME", "ASC_OR_DESC", "CARDINALITY", "PAGES", "FILTER_CONDITION" },
+        new int[] { v, v, v, Types.BOOLEAN, v, v, s, s, v, v, Types.BIGINT, Types.BIGINT, v }, new ArrayList<>());
   }
 
   @Override
@@ -923,7 +968,7 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
 
   @Override
   public ResultSet getUDTs(String a0, String a1, String a2, int[] a3) throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
@@ -948,17 +993,17 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
 
   @Override
   public ResultSet getSuperTypes(String a0, String a1, String a2) throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public ResultSet getSuperTables(String a0, String a1, String a2) throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public ResultSet getAttributes(String a0, String a1, String a2, String a3) throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
@@ -968,7 +1013,7 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
 
   @Override
   public int getResultSetHoldability() throws SQLException {
-    return 0;
+    return ResultSet.CLOSE_CURSORS_AT_COMMIT;
   }
 
   @Override
@@ -1008,7 +1053,7 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
 
   @Override
   public RowIdLifetime getRowIdLifetime() throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
@@ -1023,22 +1068,22 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
 
   @Override
   public ResultSet getClientInfoProperties() throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public ResultSet getFunctions(String a0, String a1, String a2) throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public ResultSet getFunctionColumns(String a0, String a1, String a2, String a3) throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override
   public ResultSet getPseudoColumns(String a0, String a1, String a2, String a3) throws SQLException {
-    return null;
+    throw HubDBStatement.unsupported();
   }
 
   @Override

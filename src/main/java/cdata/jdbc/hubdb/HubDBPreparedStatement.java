@@ -92,7 +92,7 @@ public class HubDBPreparedStatement extends HubDBStatement implements CallableSt
 
   @Override
   public void setNull(int a0, int a1) throws SQLException {
-    set(a0, a1);
+    set(a0, null);
   }
 
   @Override
@@ -187,6 +187,7 @@ public class HubDBPreparedStatement extends HubDBStatement implements CallableSt
 
   @Override
   public void addBatch() throws SQLException {
+    addBatch(sql, new ArrayList<>(parameters));
   }
 
   @Override
@@ -236,7 +237,7 @@ public class HubDBPreparedStatement extends HubDBStatement implements CallableSt
 
   @Override
   public void setNull(int a0, int a1, String a2) throws SQLException {
-    set(a0, a1);
+    set(a0, null);
   }
 
   @Override
@@ -246,7 +247,7 @@ public class HubDBPreparedStatement extends HubDBStatement implements CallableSt
 
   @Override
   public ParameterMetaData getParameterMetaData() throws SQLException {
-    return null;
+    throw unsupported();
   }
 
   @Override
@@ -356,7 +357,7 @@ public class HubDBPreparedStatement extends HubDBStatement implements CallableSt
 
   @Override
   public long executeLargeUpdate() throws SQLException {
-    return 0;
+    return executeUpdate();
   }
 
   @Override

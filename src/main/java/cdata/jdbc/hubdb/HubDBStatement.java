@@ -30,6 +30,8 @@ public class HubDBStatement implements java.sql.Statement {
   private int updateCount = -1;
   private int maxRows;
   private boolean closed;
+  private final List<String> batch = new ArrayList<>();
+  private final List<List<Object>> batchParameters = new ArrayList<>();
 
   HubDBStatement(HubDBConnection connection) {
     this.connection = connection;
@@ -67,14 +69,15 @@ public class HubDBStatement implements java.sql.Statement {
       set.insertRow();
       set.moveToCurrentRow();
     }
+    set.setConcurrency(ResultSet.CONCUR_READ_ONLY);
     set.beforeFirst();
     return set;
   }
 
-  static ResultSet toResultSet(ResultTable table) throws Exception {
+  static ResultSet toResultSet(ResultTable table, int maxRows) throws Exception {
     List<Object[]> rows = new ArrayList<>();
     table.reset();
-    while (table.next()) {
+    while ((maxRows <= 0 || rows.size() < maxRows) && table.next()) {
       Object[] row = new Object[table.getColumnCount()];
       for (int i = 0; i < row.length; i++) {
         row[i] = table.getValue(i);
@@ -98,13 +101,10 @@ public class HubDBStatement implements java.sql.Statement {
       updateCount = -1;
       if (command.getQuery() instanceof ModifyQuery) {
         updateCount = table.getRowCount();
-        generatedKeys = toResultSet(table);
+        generatedKeys = toResultSet(table, 0);
         return false;
       }
-      resultSet = toResultSet(table);
-      if (maxRows > 0) {
-        ((CachedRowSet) resultSet).setMaxRows(maxRows);
-      }
+      resultSet = toResultSet(table, maxRows);
       return true;
     } catch (Exception e) {
       throw DriverUtils.toSQLException(e);
@@ -267,7 +267,7 @@ public class HubDBStatement implements java.sql.Statement {
 
   @Override
   public int getFetchDirection() throws SQLException {
-    return 0;
+    return ResultSet.FETCH_FORWARD;
   }
 
   @Override
@@ -281,30 +281,46 @@ public class HubDBStatement implements java.sql.Statement {
 
   @Override
   public int getResultSetConcurrency() throws SQLException {
-    return 0;
+    return ResultSet.CONCUR_READ_ONLY;
   }
 
   @Override
   public int getResultSetType() throws SQLException {
-    return 0;
+    return ResultSet.TYPE_SCROLL_INSENSITIVE;
   }
 
   @Override
   public void addBatch(String a0) throws SQLException {
+    addBatch(a0, null);
+  }
+
+  /** Queues the text with these parameter values for executeBatch. */
+  void addBatch(String sql, List<Object> parameters) {
+    batch.add(sql);
+    batchParameters.add(parameters);
   }
 
   @Override
   public void clearBatch() throws SQLException {
+    batch.clear();
+    batchParameters.clear();
   }
 
+  /** Runs the queued statements in order as executeUpdate does; their counts. */
   @Override
   public int[] executeBatch() throws SQLException {
-    return null;
+    int[] counts = new int[batch.size()];
+    for (int i = 0; i < counts.length; i++) {
+      run(batch.get(i), batchParameters.get(i));
+      counts[i] = Math.max(updateCount, 0);
+    }
+    clearBatch();
+    return counts;
   }
 
   @Override
   public int getResultSetHoldability() throws SQLException {
-    return 0;
+    return ResultSet.CLOSE_CURSORS_AT_COMMIT;
   }
 
   @Override
@@ -327,61 +343,42 @@ public class HubDBStatement implements java.sql.Statement {
 
   @Override
   public long getLargeUpdateCount() throws SQLException {
-    return 0;
+    return getUpdateCount();
   }
 
   @Override
   public void setLargeMaxRows(long a0) throws SQLException {
+    setMaxRows((int) Math.min(a0, Integer.MAX_VALUE));
   }
 
   @Override
   public long getLargeMaxRows() throws SQLException {
-    return 0;
+    return getMaxRows();
   }
 
   @Override
   public long[] executeLargeBatch() throws SQLException {
-    return null;
+    return java.util.Arrays.stream(executeBatch()).asLongStream().toArray();
   }
 
   @Override
   public long executeLargeUpdate(String a0) throws SQLException {
-    return 0;
+    return executeUpdate(a0);
   }
 
   @Override
   public long executeLargeUpdate(String a0, int a1) throws SQLException {
-    return 0;
+    return executeUpdate(a0);
   }
 
   @Override
   public long executeLargeUpdate(String a0, int[] a1) throws SQLException {
-    return 0;
+    return executeUpdate(a0);
   }
 
   @Override
   public long executeLargeUpdate(String a0, String[] a1) throws SQLException {
-    return 0;
-  }
-
-  @Override
-  public String enquoteLiteral(String a0) throws SQLException {
-    return null;
-  }
-
-  @Override
-  public String enquoteIdentifier(String a0, boolean a1) throws SQLException {
-    return null;
-  }
-
-  @Override
-  public boolean isSimpleIdentifier(String a0) throws SQLException {
-    return false;
-  }
-
-  @Override
-  public String enquoteNCharLiteral(String a0) throws SQLException {
-    return null;
+    return executeUpdate(a0);
   }
 
 }
