@@ -139,7 +139,7 @@ class CertificateExchangeXml
     {
       DateTime dt = new DateTime();
 
-      String str = dt.format("yyyy-MM-dd'T'hh:mm:ss");
+      String str = dt.format("yyyy-MM-dd'T'HH:mm:ss");
       str += dt.getTimeZone();
 
       messageBuffer.set(str);

@@ -33,7 +33,7 @@ class EntryHeader {
     // The fingerprint is a fixed 32 bytes, and serialize writes it without a length.
     fingerprint = reader.readBytes(32);
     // Payload length is a single byte prefix.
-    payload = reader.readBytes(reader.readByte());
+    payload = reader.readBytes(reader.readByte() & 0xff);
 
     size = reader.readInt();
     flags = reader.readByte();

@@ -9,7 +9,7 @@ class MaskedPasswordField extends JPasswordField {
     public int width = 0;
 
     public MaskedPasswordField(int aWidth) {
-        super();
+        super(aWidth);
         this.width = aWidth;
     }
 

@@ -112,8 +112,8 @@ public class ProgressEventStream
     public void write(byte[] includeTag,
                       int offset,
                       int length) {
-        // The offset is not passed on; only the length is.
-        writeBytes(includeTag, length, progressTarget, writeToProgressEvent);
+        // Only the length bytes from offset on are passed on.
+        writeBytes(java.util.Arrays.copyOfRange(includeTag, offset, offset + length), length, progressTarget, writeToProgressEvent);
     }
 
     private boolean endsWithSeparator(String path) {

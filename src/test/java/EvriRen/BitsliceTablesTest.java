@@ -25,6 +25,13 @@ class BitsliceTablesTest {
         return n.mod(P);
     }
 
+    /** Affine addition, x3 = (x1y2 + y1x2) / (1 + dx1x2y1y2), y3 = (y1y2 - x1x2) / (1 - dx1x2y1y2). */
+    static BigInteger[] add(BigInteger[] a, BigInteger[] b) {
+        BigInteger t = D.multiply(a[0]).multiply(b[0]).multiply(a[1]).multiply(b[1]);
+        return new BigInteger[] {a[0].multiply(b[1]).add(a[1].multiply(b[0])).multiply(BigInteger.ONE.add(t).modInverse(P)).mod(P),
+            a[1].multiply(b[1]).subtract(a[0].multiply(b[0])).multiply(BigInteger.ONE.subtract(t).mod(P).modInverse(P)).mod(P)};
+    }
+
     static void assertOnCurve(BigInteger x, BigInteger y) {
         BigInteger xx = x.multiply(x), yy = y.multiply(y);
         assertEquals(xx.add(yy).mod(P), BigInteger.ONE.add(D.multiply(xx).multiply(yy)).mod(P));
@@ -60,6 +67,16 @@ class BitsliceTablesTest {
             assertOnCurve(x, y);
             assertEquals(D.multiply(x).multiply(y).mod(P), fe(s.w));
         }
+        // Entry 13 is row 1 of the comb with teeth 0b101: 2^56 B - 2^70 B + 2^84 B + 2^98 B.
+        BigInteger[] p = {BX, BY}, sum = {BigInteger.ZERO, BigInteger.ONE};
+        for (int t = 0; t <= 98; t++) {
+            if (t >= 56 && t % 14 == 0) {
+                sum = add(sum, t == 70 ? new BigInteger[] {P.subtract(p[0]), p[1]} : p);
+            }
+            p = add(p, p);
+        }
+        assertEquals(sum[0], fe(BitsliceTables.sTables[13].u));
+        assertEquals(sum[1], fe(BitsliceTables.sTables[13].v));
         // The adjustment: 2^448 - 1 modulo the group order, made even by adding the order if odd.
         BigInteger adj = BigInteger.ZERO;
         for (int i = 13; i >= 0; i--) {

@@ -6,7 +6,10 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.util.Base64;
+import java.util.TimeZone;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
@@ -35,13 +38,22 @@ class CertificateExchangeXmlTest {
     CertificateExchangeXml x = new CertificateExchangeXml();
     x.setPartnerName("A&B <Corp>");
     x.getCertificates().add(new CertificateEntry(cert, "digitalSignature"));
-    Document req = parse(x.toRequestXml()), resp = parse(x.toResponseXml());
+    TimeZone zone = TimeZone.getDefault();
+    // a default zone where it is now 15:xx, so the stamp's hour is an afternoon one
+    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(27 - OffsetDateTime.now(ZoneOffset.UTC).getHour(), 24) - 12)));
+    Document req, resp;
+    try {
+      req = parse(x.toRequestXml());
+      resp = parse(x.toResponseXml());
+    } finally {
+      TimeZone.setDefault(zone);
+    }
 
     assertEquals("A&B <Corp>", text(req, "Name"));
     assertEquals(x.getRequestId(), req.getDocumentElement().getAttribute("requestId"));
     assertEquals(x.getRequestId(), resp.getDocumentElement().getAttribute("requestId"));
     String stamp = text(req, "MessageOriginated");
-    assertTrue(stamp.matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d(Z|[+-]\\d\\d:\\d\\d)"), stamp);
+    assertTrue(stamp.matches("\\d{4}-\\d\\d-\\d\\dT1[56]:\\d\\d:\\d\\d(Z|[+-]\\d\\d:\\d\\d)"), stamp);
     assertEquals(stamp, text(resp, "MessageOriginated"));
 
     assertEquals("digitalSignature", text(req, "CertUsage"));

@@ -8,8 +8,8 @@ import org.junit.jupiter.api.Test;
 
 class EntryHeaderTest {
   static final HexFormat HEX = HexFormat.of();
-  // version 7, 32-byte fingerprint, payload "ab", size 256, flags 5
-  static final String FIXED = "00000007" + "11".repeat(32) + "02" + "6162" + "00000100" + "05";
+  // version 7, 32-byte fingerprint, payload of 128 'a's, size 256, flags 5
+  static final String FIXED = "00000007" + "11".repeat(32) + "80" + "61".repeat(128) + "00000100" + "05";
 
   @Test
   void parseSerializeAndFallbacks() {
@@ -20,7 +20,7 @@ class EntryHeaderTest {
     h.parse(data, pos);
     assertEquals(data.length, pos[0]);
     assertEquals(7, h.version);
-    assertEquals("ab", new String(h.payload));
+    assertEquals("a".repeat(128), new String(h.payload));
     assertEquals(256, h.size);
     assertEquals(5, h.flags);
     assertEquals(1024, h.getSize());

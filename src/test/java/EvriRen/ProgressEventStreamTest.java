@@ -19,7 +19,7 @@ class ProgressEventStreamTest {
     s.setCharset("out");
     assertEquals("out" + File.separator, s.getCharset());
 
-    s.write("abc".getBytes(StandardCharsets.US_ASCII), 0, 3);
+    s.write("xxabc".getBytes(StandardCharsets.US_ASCII), 2, 3);
     assertEquals("abc", new String(owner.getProgressData(), StandardCharsets.US_ASCII));
   }
 

@@ -13,26 +13,26 @@ class ZeroPrefixStripperTest {
   void encodeParseAndResume() throws Exception {
     ZeroPrefixStripper m = new ZeroPrefixStripper();
     m.headerStage.value = new byte[] {1};
-    m.bodyStage.value = "body".getBytes();
+    m.bodyStage.value = "body".repeat(64).getBytes();
     MessageBuffer out = new MessageBuffer();
     m.encode(out);
-    // header (tag 2), body (tag 4), then the type byte 48
-    assertEquals("020101" + "0404626f6479" + "30", HEX.formatHex(out.toByteArray()));
+    // header (tag 2), body (tag 4, 256 bytes: long-form length 82 0100), then the type byte 48
+    assertEquals("020101" + "04820100" + "626f6479".repeat(64) + "30", HEX.formatHex(out.toByteArray()));
 
     m.trailerStage.value = "t".getBytes();
     m.trailerStage.setPresent(true);
     out = new MessageBuffer();
     m.encode(out);
     byte[] enc = out.toByteArray();
-    assertEquals("020101" + "0404626f6479" + "300174" + "30", HEX.formatHex(enc));
+    assertEquals("020101" + "04820100" + "626f6479".repeat(64) + "300174" + "30", HEX.formatHex(enc));
 
     ZeroPrefixStripper p = new ZeroPrefixStripper();
     int idx = p.read(Arrays.copyOf(enc, 5), 0); // body not yet all there
     assertEquals(3, idx);
     assertFalse(p.bodyStage.complete);
-    assertEquals(12, p.read(enc, idx)); // the closing type byte is left
+    assertEquals(266, p.read(enc, idx)); // the closing type byte is left
     assertArrayEquals(new byte[] {1}, p.headerStage.value);
-    assertEquals("body", new String(p.bodyStage.value));
+    assertEquals("body".repeat(64), new String(p.bodyStage.value));
     assertTrue(p.trailerStage.isPresent());
     assertEquals("t", new String(p.trailerStage.value));
 
