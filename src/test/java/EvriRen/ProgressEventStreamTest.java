@@ -16,7 +16,7 @@ class ProgressEventStreamTest {
     assertEquals("true", s.config("WriteToProgressEvent"));
     assertEquals("true", s.config("mergeextracteddata"));
 
-    s.write("abc".getBytes(StandardCharsets.US_ASCII), 0, 3);
+    s.write("xxabc".getBytes(StandardCharsets.US_ASCII), 2, 3);
     assertEquals("abc", new String(owner.getProgressData(), StandardCharsets.US_ASCII));
   }
 
