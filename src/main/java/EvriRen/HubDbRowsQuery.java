@@ -93,8 +93,6 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 			path += "/draft";
 		}
 		final UrlBuilder url = new UrlBuilder(path);
-		// Escaping is off, so filter values are added to the URL as given.
-		url.setEscaping(false);
 		this.addFilters(url, this.getFilters());
 		this.addLimit(url, this.pageSize, this.limit);
 		this.addListParam(url, "sort", this.sortKeys);
@@ -223,8 +221,10 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 				return false;
 			}
 			// Date and time values go to the API as Unix milliseconds, after checking the column's
-			// supported operators.
-			right.setValue(DateTimeValue.parse(right.getValue(), (type == Types.DATE), true).format("UNIXMILIS"));
+			// supported operators; IS [NOT] NULL has no value.
+			if (oper != Operator.IS && oper != Operator.IS_NOT) {
+				right.setValue(DateTimeValue.parse(right.getValue(), (type == Types.DATE), true).format("UNIXMILIS"));
+			}
 		}
 		return super.acceptCondition(oper, left, right, allowVector);
 	}

@@ -1,7 +1,8 @@
 package EvriRen;
 
 /**
- * A SELECT: its columns, table, WHERE, GROUP BY, HAVING, ORDER BY, LIMIT and OFFSET.
+ * A SELECT: its columns, table, WHERE, ORDER BY, LIMIT and OFFSET; GROUP BY, HAVING and DISTINCT,
+ * which the parser refuses, stay empty for the rules that ask.
  */
 public class SelectQuery extends QueryNode {
 
@@ -34,10 +35,6 @@ public class SelectQuery extends QueryNode {
     return having;
   }
 
-  public void setHaving(AbstractCursor having) {
-    this.having = having;
-  }
-
   public CloneableList<OrderItem> getOrderBy() {
     return orderBy;
   }
@@ -60,10 +57,6 @@ public class SelectQuery extends QueryNode {
 
   public boolean isDistinct() {
     return distinct;
-  }
-
-  public void setDistinct(boolean distinct) {
-    this.distinct = distinct;
   }
 
   @Override

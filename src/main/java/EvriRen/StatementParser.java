@@ -77,7 +77,7 @@ public class StatementParser {
   private SelectQuery parseSelect() throws Exception {
     tokens.expect("SELECT");
     SelectQuery select = new SelectQuery(context);
-    select.setDistinct(accept("DISTINCT"));
+    refuse("DISTINCT");
     do {
       select.getColumns().add(selectItem());
     } while (accept(","));
@@ -87,15 +87,7 @@ public class StatementParser {
     if (accept("WHERE")) {
       select.setWhere(expression());
     }
-    if (accept("GROUP")) {
-      tokens.expect("BY");
-      do {
-        select.getGroupBy().add(operand());
-      } while (accept(","));
-    }
-    if (accept("HAVING")) {
-      select.setHaving(expression());
-    }
+    refuse("GROUP BY", "HAVING");
     if (accept("ORDER")) {
       tokens.expect("BY");
       do {
@@ -114,6 +106,15 @@ public class StatementParser {
       select.setOffset(operand());
     }
     return select;
+  }
+
+  /** A clause the driver does not offer (DISTINCT, GROUP BY, HAVING) is its "not supported" error. */
+  private void refuse(String... clauses) throws Exception {
+    for (String clause : clauses) {
+      if (tokens.peek().matches(clause.split(" ")[0])) {
+        throw ErrorFactory.create(ErrorCategory.SQL, "The clause '{0}' is not supported.", new Object[] { clause });
+      }
+    }
   }
 
   private SelectItem selectItem() throws Exception {

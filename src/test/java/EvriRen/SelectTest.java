@@ -38,6 +38,7 @@ class SelectTest extends StandInSupport {
     assertEquals(List.of("Hammer", "Saw"), names("SELECT Name FROM Draft.Products WHERE Category = 'Tools'"));
     assertEquals(List.of("Hammer", "Yo-yo", "Saw"), names("SELECT Name FROM Draft.Products WHERE Category = 'Tools' OR Price = 5"));
     assertEquals(List.of("Hammer"), names("SELECT Name FROM Draft.Products WHERE Tags CONTAINS 'sale' AND Location IS NOT NULL"));
+    assertEquals(List.of("Kite"), names("SELECT Name FROM Draft.Products WHERE [Launch date] IS NULL"));
   }
 
   @Test
@@ -69,11 +70,15 @@ class SelectTest extends StandInSupport {
     ps.setString(1, "Watering can");
     ps.setString(2, "x' OR '1' = '1");
     assertEquals(List.of("Watering can"), StandInSupport.column(ps.executeQuery(), "Name"));
+    ps = connection.prepareStatement("SELECT Name FROM Draft.Products WHERE Description = ?");
+    ps.setString(1, "R&D #1 50%");
+    assertEquals(List.of("Kite"), StandInSupport.column(ps.executeQuery(), "Name"));
   }
 
   @Test
   void parseErrorsAreSqlExceptions() {
     assertThrows(SQLException.class, () -> names("SELECT Name FROM"));
     assertThrows(SQLException.class, () -> names("SELECT Nope FROM Draft.Products"));
+    assertEquals("The clause 'DISTINCT' is not supported.", assertThrows(SQLException.class, () -> names("SELECT DISTINCT Category FROM Draft.Products")).getMessage());
   }
 }
