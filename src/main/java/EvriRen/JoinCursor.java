@@ -37,14 +37,15 @@ public abstract class JoinCursor {
     return position < rows.size() ? rows.get(position++) : null;
   }
 
-  /** Whether the outer row is done; last tells that no inner row is left to pull. */
+  /** Whether the outer row is done; join passes last false, keeping the matches for the same key. */
   public abstract boolean finishRow(boolean last);
 
   public abstract void onBatchEnd(Row row, List<Row> list) throws Exception;
 
   /**
-   * Joins one outer row: gives the inner rows that matched it, tried until finishRow says the
-   * outer row is done or the inner rows run out.
+   * Joins one outer row: gives the inner rows that matched it. Rows before the first match (queued
+   * for an earlier key, or inner rows ahead of this key's) are passed over; from the first match
+   * on, rows are tried until finishRow says the outer row is done or the inner rows run out.
    */
   public List<Row> join(Row outer) throws Exception {
     List<Row> matched = new ArrayList<>();
@@ -53,9 +54,10 @@ public abstract class JoinCursor {
       matching = plan.matches(outer, row);
       if (matching) {
         matched.add(row);
+      } else if (matched.isEmpty()) {
+        continue;
       }
-      boolean last = position >= plan.getInnerRows().size();
-      if (finishRow(last) || last) {
+      if (finishRow(false)) {
         break;
       }
     }

@@ -15,10 +15,7 @@ public final class NegateExpression extends LocalUpdateColumn {
 
     @Override
     public SqlValue evaluate(RowContext context) throws Exception {
-        // Caches the first evaluation and returns that same value for every later row context.
-        if (cached == null) {
-            cached = getArgument(0).evaluate(context);
-        }
-        return cached;
+        // The argument of this row context, negated.
+        return new SqlValue(-((Number) getArgument(0).evaluate(context).get()).doubleValue());
     }
 }

@@ -17,6 +17,15 @@ public abstract class SqlCommand {
   protected PropertyMap options = new PropertyMap();
   protected boolean verbose;
 
+  /** The command for a text: CREATE SCHEMA runs through CreateSchemaStatement, any other through QueryStatement. */
+  public static SqlCommand forText(String text) throws Exception {
+    Tokenizer tokens = new Tokenizer(text);
+    if (tokens.nextToken().matches("CREATE") && tokens.peek().matches("SCHEMA")) {
+      return new CreateSchemaStatement();
+    }
+    return new QueryStatement();
+  }
+
   public void init(HubDbConnection connection, String commandText, List<Object> parameters) {
     this.connection = connection;
     this.commandText = commandText;

@@ -20,8 +20,21 @@ class RowBufferingCursorTest {
   }
 
   @Test
+  void aNewKeyPassesOverTheQueuedRowsAndTakesTheHeldOne() throws Exception {
+    RowBufferingCursor cursor = new RowBufferingCursor(new JoinPlan(JoinType.INNER, List.of(a, b, c, d), 0, 0));
+    assertEquals(List.of(a, b), cursor.join(new Row(1)));
+    assertEquals(List.of(c), cursor.join(new Row(2)));
+    // d, held after the last inner row, leaves c queued for the same key
+    assertEquals(List.of(c), cursor.join(new Row(2)));
+    assertEquals(List.of(d), cursor.join(new Row(3)));
+  }
+
+  @Test
   void leftSemiStopsAtFirstMatch() throws Exception {
     RowBufferingCursor cursor = new RowBufferingCursor(new JoinPlan(JoinType.LEFT_SEMI, List.of(a, b, c, d), 0, 0));
     assertEquals(List.of(a), cursor.join(new Row(1)));
+    // b, never pulled for key 1, is passed over for key 2
+    assertEquals(List.of(c), cursor.join(new Row(2)));
+    assertEquals(List.of(d), cursor.join(new Row(3)));
   }
 }

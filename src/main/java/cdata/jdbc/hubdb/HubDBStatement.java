@@ -90,7 +90,7 @@ public class HubDBStatement implements java.sql.Statement {
       throw new SQLException("The statement is closed.", "HY010");
     }
     try {
-      QueryStatement command = new QueryStatement();
+      EvriRen.SqlCommand command = EvriRen.SqlCommand.forText(sql);
       command.init(connection.getSession(), sql, parameters);
       ResultTable table = command.execute();
       resultSet = null;
