@@ -3,8 +3,8 @@ package cdata.jdbc.hubdb;
 import EvriRen.ColumnInfo;
 import EvriRen.DriverUtils;
 import EvriRen.ModifyQuery;
-import EvriRen.QueryStatement;
 import EvriRen.ResultTable;
+import EvriRen.SqlCommand;
 import java.sql.Connection;
 import java.sql.JDBCType;
 import java.sql.ResultSet;
@@ -18,9 +18,9 @@ import javax.sql.rowset.RowSetMetaDataImpl;
 import javax.sql.rowset.RowSetProvider;
 
 /**
- * A statement of the driver: each SQL text runs through QueryStatement on the connection's
- * session. A query gives a result set; a write gives its count, and the ids it wrote as the
- * generated keys.
+ * A statement of the driver: each SQL text runs through its SqlCommand (CREATE SCHEMA through
+ * CreateSchemaStatement, any other through QueryStatement) on the connection's session. A query
+ * gives a result set; a write gives its count, and the ids it wrote as the generated keys.
  */
 public class HubDBStatement implements java.sql.Statement {
 
@@ -93,8 +93,9 @@ public class HubDBStatement implements java.sql.Statement {
       throw new SQLException("The statement is closed.", "HY010");
     }
     try {
-      EvriRen.SqlCommand command = EvriRen.SqlCommand.forText(sql);
+      SqlCommand command = SqlCommand.forText(sql);
       command.init(connection.getSession(), sql, parameters);
+      command.prepare();
       ResultTable table = command.execute();
       resultSet = null;
       generatedKeys = null;
