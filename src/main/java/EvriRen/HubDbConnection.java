@@ -107,20 +107,25 @@ public class HubDbConnection extends ConnectionSession {
 
   /** The tables of a schema as the SysTables operation lists them. */
   public TableInfoList getTables(String catalog, String schema, String tableName, boolean refresh) throws CatalogException {
-    PropertyMap inputs = new PropertyMap();
-    inputs.put("SchemaName", schema);
     TableInfoList list = new TableInfoList();
-    List<PropertyMap> rows = refresh ? null : tableListings.get(String.valueOf(schema).toLowerCase());
-    if (rows == null) {
-      rows = callScript("sys_tables.rsd", inputs);
-      tableListings.put(String.valueOf(schema).toLowerCase(), rows);
-    }
-    for (PropertyMap row : rows) {
+    for (PropertyMap row : tableListing(schema, refresh)) {
       if (tableName == null || SettingsUtil.equalsIgnoreCase(tableName, row.get("TableName"))) {
         list.add(new TableInfo(row));
       }
     }
     return list;
+  }
+
+  /** The sys_tables rows of a schema, kept until the schema cache is reset. */
+  public List<PropertyMap> tableListing(String schema, boolean refresh) throws CatalogException {
+    List<PropertyMap> rows = refresh ? null : tableListings.get(String.valueOf(schema).toLowerCase());
+    if (rows == null) {
+      PropertyMap inputs = new PropertyMap();
+      inputs.put("SchemaName", schema);
+      rows = callScript("sys_tables.rsd", inputs);
+      tableListings.put(String.valueOf(schema).toLowerCase(), rows);
+    }
+    return rows;
   }
 
   /**

@@ -16,10 +16,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 class CreateSchemaStatementTest extends StandInSupport {
 
-  private static final String PUBLISHED = "SELECT Name FROM Published.Makers";
-
   /**
-   * A connection with this ResetSchemaCacheOnDDL keeps the listing of Published; another
+   * A connection with this ResetSchemaCacheOnDDL lists Published without Makers; another
    * connection publishes Makers; then CREATE SCHEMA runs through JDBC and writes the file.
    */
   private Connection createSchemaAfterPublish(Path dir, String reset) throws Exception {
@@ -27,7 +25,7 @@ class CreateSchemaStatementTest extends StandInSupport {
     info.put("Location", dir.toString());
     info.put("Other", "ResetSchemaCacheOnDDL=" + reset);
     Connection c = DriverManager.getConnection(URL, info);
-    c.createStatement().executeQuery("SELECT Name FROM Published.Products").close();
+    assertFalse(publishedMakers(c));
     CallableStatement publish = connection.prepareCall("EXEC PublishTable(?)");
     publish.setString(1, "Makers");
     publish.executeQuery().close();
@@ -40,17 +38,21 @@ class CreateSchemaStatementTest extends StandInSupport {
     return c;
   }
 
+  private static boolean publishedMakers(Connection c) throws SQLException {
+    return c.getMetaData().getTables(null, "Published", "Makers", null).next();
+  }
+
   @Test
   void createSchemaResetsTheSchemaCacheWhenTheSettingIsOn(@TempDir Path dir) throws Exception {
     try (Connection c = createSchemaAfterPublish(dir, "true")) {
-      assertEquals(3, column(c.createStatement().executeQuery(PUBLISHED), "Name").size());
+      assertTrue(publishedMakers(c));
     }
   }
 
   @Test
   void createSchemaKeepsTheSchemaCacheWhenTheSettingIsOff(@TempDir Path dir) throws Exception {
     try (Connection c = createSchemaAfterPublish(dir, "false")) {
-      assertThrows(SQLException.class, () -> c.createStatement().executeQuery(PUBLISHED));
+      assertFalse(publishedMakers(c));
     }
   }
 }

@@ -105,11 +105,17 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
     return result(new String[] { "TABLE_TYPE" }, new int[] { Types.VARCHAR }, rows);
   }
 
-  /** The sys_tables rows of the matching schemas and names. */
+  /** The sys_tables rows of the matching schemas and names, from the connection's table listings. */
   private List<PropertyMap> tables(String schemaPattern, String tablePattern, String[] types) throws SQLException {
     List<PropertyMap> tables = new ArrayList<>();
     for (String schema : schemas(schemaPattern)) {
-      for (PropertyMap row : call("sys_tables.rsd", "SchemaName", schema)) {
+      List<PropertyMap> listing;
+      try {
+        listing = session.tableListing(schema, false);
+      } catch (Exception e) {
+        throw DriverUtils.toSQLException(e);
+      }
+      for (PropertyMap row : listing) {
         boolean typeMatches = types == null || java.util.Arrays.stream(types).anyMatch(t -> t.equalsIgnoreCase(row.get("TableType")));
         if (typeMatches && like(tablePattern, row.get("TableName"))) {
           tables.add(row);
