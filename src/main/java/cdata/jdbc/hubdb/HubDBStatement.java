@@ -30,8 +30,11 @@ public class HubDBStatement implements java.sql.Statement {
   private int updateCount = -1;
   private int maxRows;
   private boolean closed;
-  private final List<String> batch = new ArrayList<>();
-  private final List<List<Object>> batchParameters = new ArrayList<>();
+  private final List<Queued> batch = new ArrayList<>();
+
+  /** A text queued for executeBatch, with its parameter values. */
+  private record Queued(String sql, List<Object> parameters) {
+  }
 
   HubDBStatement(HubDBConnection connection) {
     this.connection = connection;
@@ -297,14 +300,12 @@ public class HubDBStatement implements java.sql.Statement {
 
   /** Queues the text with these parameter values for executeBatch. */
   void addBatch(String sql, List<Object> parameters) {
-    batch.add(sql);
-    batchParameters.add(parameters);
+    batch.add(new Queued(sql, parameters));
   }
 
   @Override
   public void clearBatch() throws SQLException {
     batch.clear();
-    batchParameters.clear();
   }
 
   /** Runs the queued statements in order as executeUpdate does; their counts. */
@@ -312,7 +313,7 @@ public class HubDBStatement implements java.sql.Statement {
   public int[] executeBatch() throws SQLException {
     int[] counts = new int[batch.size()];
     for (int i = 0; i < counts.length; i++) {
-      run(batch.get(i), batchParameters.get(i));
+      run(batch.get(i).sql(), batch.get(i).parameters());
       counts[i] = Math.max(updateCount, 0);
     }
     clearBatch();
