@@ -12,14 +12,18 @@ import java.time.ZoneOffset;
  */
 public class DateTimeValue {
 
-  private final long millis;
+  private final Long millis;
 
-  public DateTimeValue(long millis) {
+  /** A null millis stands for a NULL date: getTime() gives null. */
+  public DateTimeValue(Long millis) {
     this.millis = millis;
   }
 
   public static DateTimeValue parse(String text, boolean dateOnly, boolean utc) throws CatalogException {
-    String t = text == null ? "" : text.trim();
+    if (text == null) {
+      return new DateTimeValue(null);
+    }
+    String t = text.trim();
     ZoneOffset zone = utc ? ZoneOffset.UTC : OffsetDateTime.now().getOffset();
     try {
       if (t.matches("-?\\d{9,}")) {
@@ -40,7 +44,7 @@ public class DateTimeValue {
     }
   }
 
-  public long getTime() {
+  public Long getTime() {
     return millis;
   }
 

@@ -44,8 +44,9 @@ public abstract class JoinCursor {
 
   /**
    * Joins one outer row: gives the inner rows that matched it. Rows before the first match (queued
-   * for an earlier key, or inner rows ahead of this key's) are passed over; from the first match
-   * on, rows are tried until finishRow says the outer row is done or the inner rows run out.
+   * for an earlier key, or inner rows of keys before this one) are passed over; from the first
+   * match on, or from a row ahead of this key when none matched, rows are tried until finishRow
+   * says the outer row is done or the inner rows run out.
    */
   public List<Row> join(Row outer) throws Exception {
     List<Row> matched = new ArrayList<>();
@@ -54,7 +55,7 @@ public abstract class JoinCursor {
       matching = plan.matches(outer, row);
       if (matching) {
         matched.add(row);
-      } else if (matched.isEmpty()) {
+      } else if (matched.isEmpty() && !plan.isAhead(outer, row)) {
         continue;
       }
       if (finishRow(false)) {

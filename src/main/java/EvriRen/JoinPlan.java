@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * An equi-join: its type, the inner rows, and the key column on each side.
+ * An equi-join: its type, the inner rows (sorted by key), and the key column on each side.
  */
 public class JoinPlan {
 
@@ -32,5 +32,16 @@ public class JoinPlan {
   public boolean matches(Row outer, Row inner) {
     Object key = outer.get(outerKey);
     return key != null && Objects.equals(key, inner.get(innerKey));
+  }
+
+  /**
+   * Whether the inner row's key sorts after the outer key (the inner rows come sorted by key), so
+   * that it belongs to a later outer row; every row is ahead of a null outer key.
+   */
+  @SuppressWarnings("unchecked")
+  public boolean isAhead(Row outer, Row inner) {
+    Object key = outer.get(outerKey);
+    Object innerValue = inner.get(innerKey);
+    return key == null || innerValue != null && ((Comparable<Object>) innerValue).compareTo(key) > 0;
   }
 }

@@ -15,7 +15,8 @@ public final class NegateExpression extends LocalUpdateColumn {
 
     @Override
     public SqlValue evaluate(RowContext context) throws Exception {
-        // The argument of this row context, negated.
-        return new SqlValue(-((Number) getArgument(0).evaluate(context).get()).doubleValue());
+        // The argument of this row context, negated; a null argument gives null.
+        Object value = getArgument(0).evaluate(context).get();
+        return new SqlValue(value == null ? null : -((Number) value).doubleValue());
     }
 }

@@ -30,6 +30,18 @@ class RowBufferingCursorTest {
   }
 
   @Test
+  void anOuterKeyWithNoInnerRowsPassesOverNoLaterMatch() throws Exception {
+    Row e = new Row(4, "e");
+    RowBufferingCursor cursor = new RowBufferingCursor(new JoinPlan(JoinType.INNER, List.of(a, b, d, e), 0, 0));
+    assertEquals(List.of(), cursor.join(new Row((Object) null)));
+    assertEquals(List.of(), cursor.join(new Row(0)));
+    assertEquals(List.of(a, b), cursor.join(new Row(1)));
+    assertEquals(List.of(), cursor.join(new Row(2)));
+    assertEquals(List.of(d), cursor.join(new Row(3)));
+    assertEquals(List.of(e), cursor.join(new Row(4)));
+  }
+
+  @Test
   void leftSemiStopsAtFirstMatch() throws Exception {
     RowBufferingCursor cursor = new RowBufferingCursor(new JoinPlan(JoinType.LEFT_SEMI, List.of(a, b, c, d), 0, 0));
     assertEquals(List.of(a), cursor.join(new Row(1)));

@@ -31,11 +31,12 @@ class SqlEngineLibraryTest {
   }
 
   @Test
-  void negateExpressionNegatesTheArgumentOfEachRow() throws Exception {
+  void negateExpressionNegatesTheArgumentOfEachRowAndKeepsNull() throws Exception {
     QueryContext context = context("Price", Types.DOUBLE);
     NegateExpression negate = new NegateExpression(null, List.of(new NameArgument(new SelectItem(null, "Price"))));
     assertEquals(-12.0, negate.evaluate(new RowContext(context, new Row(12.0))).get());
     assertEquals(-5.0, negate.evaluate(new RowContext(context, new Row(5.0))).get());
+    assertNull(negate.evaluate(new RowContext(context, new Row((Object) null))).get());
   }
 
   @Test

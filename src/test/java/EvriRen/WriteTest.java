@@ -60,18 +60,21 @@ class WriteTest extends StandInSupport {
   }
 
   @Test
-  void setNullLeavesTheValueEmpty() throws SQLException {
-    PreparedStatement ps = connection.prepareStatement("INSERT INTO Draft.Products (Name, Price) VALUES (?, ?)");
+  void setNullLeavesNumberAndDateValuesEmpty() throws SQLException {
+    PreparedStatement ps = connection.prepareStatement("INSERT INTO Draft.Products (Name, Price, [Launch date]) VALUES (?, ?, ?)");
     ps.setString(1, "Empty");
     ps.setNull(2, Types.DOUBLE);
+    ps.setNull(3, Types.DATE);
     ps.executeUpdate();
     ResultSet keys = ps.getGeneratedKeys();
     assertTrue(keys.next());
-    PreparedStatement select = connection.prepareStatement("SELECT Price FROM Draft.Products WHERE Id = ?");
+    PreparedStatement select = connection.prepareStatement("SELECT Price, [Launch date] FROM Draft.Products WHERE Id = ?");
     select.setLong(1, keys.getLong(1));
     ResultSet rs = select.executeQuery();
     assertTrue(rs.next());
     assertNull(rs.getObject(1));
+    assertNull(rs.getObject(2));
+    assertTrue(StandInSupport.column(connection.createStatement().executeQuery("SELECT Name FROM Draft.Products WHERE [Launch date] IS NULL"), "Name").contains("Empty"));
   }
 
   @Test
