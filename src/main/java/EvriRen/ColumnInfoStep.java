@@ -71,8 +71,8 @@ public class ColumnInfoStep extends ServiceStep implements ResponseHandler {
             String response = new StreamText().read(client.fetch());
             Vector tags = new JsonTagReader().read("/json/columns", "json", response, false);
 
-            // Find column index by tableId
-            int index = 0;
+            // Find column index by tableId; none found is answered as not found, and nothing is sent
+            int index = -1;
 
             for (int i = 0; i < ((JsonTag) tags.get(0)).children.size(); i++) {
                 String columnId = findColumnValue(
@@ -82,6 +82,10 @@ public class ColumnInfoStep extends ServiceStep implements ResponseHandler {
                     index = i;
                     break;
                 }
+            }
+
+            if (index < 0) {
+                throw new CatalogException("404", "No column has the id " + tableId + ".");
             }
 
             Vector existingTags = new JsonTagReader().read("/json/columns", "json",

@@ -489,6 +489,11 @@ public class HubDBDriver
     if ((url.toLowerCase().startsWith("jdbc:cdata:hubdb:")) && (url.length() > "jdbc:cdata:hubdb:".length()))
     {
       connectionDetails = url.substring("jdbc:cdata:hubdb:".length());
+      // The ":config:" form that connect accepts.
+      if (connectionDetails.toLowerCase().startsWith("config:"))
+      {
+        connectionDetails = connectionDetails.substring("config:".length());
+      }
     }
     else if ((url.toLowerCase().startsWith("jdbc:hubdb:")) && (url.length() > "jdbc:hubdb:".length()))
     {
@@ -503,6 +508,11 @@ public class HubDBDriver
           return toPropertyInfos(ProductRegistry.getDefinitions(productPrefixes[i]));
         }
       }
+    }
+    // A leading "novalidation:" is removed before parsing, as connect removes it.
+    if (connectionDetails.startsWith("novalidation:"))
+    {
+      connectionDetails = connectionDetails.substring("novalidation:".length());
     }
     Hashtable<String, String> props = new Hashtable();
     // This check is case-sensitive, unlike the prefix matching above, so a mixed-case URL such as
@@ -1883,9 +1893,7 @@ public class HubDBDriver
   public Logger getParentLogger()
     throws SQLFeatureNotSupportedException
   {
-    // Throws an unchecked UnsupportedOperationException, not the declared
-    // SQLFeatureNotSupportedException, so callers catching only SQLException will not catch it.
-    throw new UnsupportedOperationException("Not supported yet.");
+    throw new SQLFeatureNotSupportedException("Not supported yet.");
   }
   
   public HubDBDriver()

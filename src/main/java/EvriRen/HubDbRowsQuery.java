@@ -35,9 +35,8 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 		this.setPageSize(SettingsUtil.toInt(connection.getProperty("PageSize"), HubDbConstants.maxRows));
 		this.useAlternateApi = SettingsUtil.toBoolean(this.table.getProperty(HubDbConstants.staticTableKey), this.useAlternateApi);
 		if (this.statement instanceof SelectQuery && this.statement.getWhere() != null) {
-			// infoColumnsMode is still false here because it is set further down, so this branch
-			// is never taken and "Id" is always searched.
-			if (this.infoColumnsMode) {
+			// infoColumnsMode is set further down, so the table name is tested here.
+			if (SettingsUtil.equalsIgnoreCase(tableName, "InfoColumns")) {
 				this.hasIdColumn = !SettingsUtil.isEmpty(ConnectionStringParser.findValue(this.statement.getWhere(), target, "tableid"));
 			}
 			else {

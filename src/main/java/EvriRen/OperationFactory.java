@@ -103,7 +103,7 @@ public class OperationFactory implements OperationProvider
       return new TableProcedure();
     }
 
-    throw ErrorFactory.createException("Could not execute operation. Unknown operation name: [{0}]");
+    throw ErrorFactory.create(ErrorCategory.GENERAL, "Could not execute operation. Unknown operation name: [{0}]", new Object[] { operationName });
   }
 
   private Operation oauthOperation(String operationName) throws CatalogException
@@ -121,7 +121,7 @@ public class OperationFactory implements OperationProvider
       return new OAuthAuthorizationUrlOperation();
     }
 
-    throw ErrorFactory.createException("Could not execute operation. Unknown operation name: [{0}]");
+    throw ErrorFactory.create(ErrorCategory.GENERAL, "Could not execute operation. Unknown operation name: [{0}]", new Object[] { operationName });
   }
 
   /**

@@ -451,12 +451,11 @@ public class SqlExceptions {
       ExceptionState exceptionState = dfe.getState();
       if (exceptionState instanceof ExceptionState.DataError) {
         ExceptionState.DataError dataException = (ExceptionState.DataError) exceptionState;
-        // This sets errorSeverity, not errorNumber, for both exception kinds.
-        dataException.errorSeverity = errorNumber;
+        dataException.errorNumber = errorNumber;
       }
     } else if (executionException instanceof DataException) {
       DataException txe = (DataException) executionException;
-      txe.setErrorSeverity(errorNumber);
+      txe.setErrorNumber(errorNumber);
     }
   }
 

@@ -128,5 +128,9 @@ class MetadataTest extends StandInSupport {
       SQLException e = assertThrows(SQLException.class, () -> empty.getMetaData().getTables(null, "Draft", null, null));
       assertEquals(HubDbConstants.privateAppTokenMissingMessage, e.getMessage());
     }
+    DataException data = new DataException("Bad value.");
+    SqlExceptions.setErrorNumber(data, 7);
+    assertEquals(7, SqlExceptions.getErrorNumber(data));
+    assertEquals(-1, SqlExceptions.getErrorSeverity(data));
   }
 }
