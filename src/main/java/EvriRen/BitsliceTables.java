@@ -7,9 +7,9 @@ class BitsliceTables {
     public static int sboxRows;
     public static int sboxCols;
     public static int sboxDepth;
-    public static PrecomputedPoint[] sTables = null;
+    public static volatile PrecomputedPoint[] sTables = null;
 
-    public static ProjectivePoint[] qTables;
+    public static volatile ProjectivePoint[] qTables;
 
     public static int[] encodedKey;
     public static GroupOrder gfField = null;
@@ -20,7 +20,7 @@ class BitsliceTables {
     private static final int[] gfFieldFirstWordExtractor =
             new int[]{1420278541, -595116691, 1916432554, -560775795, 1361693039, 1001465014, -2093622250};
 
-    private static Boolean initialized = false;
+    private static volatile Boolean initialized = false;
     private static Object initLock = new Object();
     private static Object sLock = new Object();
     private static Object qLock = new Object();

@@ -17,14 +17,13 @@ class ZeroPrefixStripper extends MessagePart {
 	@Override
 	public void encode(MessageBuffer data) throws SshException {
 		MessageBuffer nmb = new MessageBuffer ();
+		// The type byte starts the encoded message; parse reads from the header after it.
+		nmb.writeByte(this.messageType);
 		this.headerStage.encode(nmb);
 		this.bodyStage.encode(nmb);
 		if (this.trailerStage.isPresent()) {
 			this.trailerStage.encode(nmb);
 		}
-		// The type byte is written after all stages, so it ends the encoded message rather than
-		// starting it.
-		nmb.writeByte(this.messageType);
 		data.write(nmb.toByteArray());
 	}
 

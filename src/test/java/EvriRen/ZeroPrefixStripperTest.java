@@ -16,21 +16,25 @@ class ZeroPrefixStripperTest {
     m.bodyStage.value = "body".repeat(64).getBytes();
     MessageBuffer out = new MessageBuffer();
     m.encode(out);
-    // header (tag 2), body (tag 4, 256 bytes: long-form length 82 0100), then the type byte 48
-    assertEquals("020101" + "04820100" + "626f6479".repeat(64) + "30", HEX.formatHex(out.toByteArray()));
+    // the type byte 48, header (tag 2), body (tag 4, 256 bytes: long-form length 82 0100)
+    byte[] noTrailer = out.toByteArray();
+    assertEquals("30" + "020101" + "04820100" + "626f6479".repeat(64), HEX.formatHex(noTrailer));
+    ZeroPrefixStripper r = new ZeroPrefixStripper();
+    assertEquals(noTrailer.length, r.read(noTrailer, 1)); // no byte after the body: no trailer
+    assertFalse(r.trailerStage.isPresent());
 
     m.trailerStage.value = "t".getBytes();
     m.trailerStage.setPresent(true);
     out = new MessageBuffer();
     m.encode(out);
     byte[] enc = out.toByteArray();
-    assertEquals("020101" + "04820100" + "626f6479".repeat(64) + "300174" + "30", HEX.formatHex(enc));
+    assertEquals("30" + "020101" + "04820100" + "626f6479".repeat(64) + "300174", HEX.formatHex(enc));
 
     ZeroPrefixStripper p = new ZeroPrefixStripper();
-    int idx = p.read(Arrays.copyOf(enc, 5), 0); // body not yet all there
-    assertEquals(3, idx);
+    int idx = p.read(Arrays.copyOf(enc, 6), 1); // body not yet all there
+    assertEquals(4, idx);
     assertFalse(p.bodyStage.complete);
-    assertEquals(266, p.read(enc, idx)); // the closing type byte is left
+    assertEquals(enc.length, p.read(enc, idx));
     assertArrayEquals(new byte[] {1}, p.headerStage.value);
     assertEquals("body".repeat(64), new String(p.bodyStage.value));
     assertTrue(p.trailerStage.isPresent());
