@@ -125,7 +125,7 @@ class ChunkedStream extends Channel implements HubData
     // the buffer holds a 2-byte length header followed by the body
     if (buffer.length() >= lenPart + 2)
     {
-      owner.onDataReceived(buffer.getBytesFrom(2), target, mode);
+      owner.onDataReceived(buffer.slice(2, lenPart + 2), target, mode);
 
       // The length header and the body are removed, so any bytes that follow start the next
       // message.

@@ -1,7 +1,7 @@
 package EvriRen;
 
 /**
- * Cursor over a 12-byte struct whose value is a long at offset 8; without memory it keeps the
+ * Cursor over a 16-byte struct whose value is a long at offset 8; without memory it keeps the
  * value in a field.
  */
 class PointerCursor extends StructCursor {
@@ -36,8 +36,8 @@ class PointerCursor extends StructCursor {
     }
 
     public int advance(int by) {
-        int struct_size = 12;
-        // Moves by whole structs: advance(2) adds 24 bytes.
+        int struct_size = 16;
+        // Moves by whole structs: advance(2) adds 32 bytes.
         offset += by * struct_size;
         return offset;
     }

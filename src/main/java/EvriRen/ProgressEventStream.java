@@ -80,9 +80,8 @@ public class ProgressEventStream
 
         // The stored value is normalized and gets a trailing separator when it lacks one.
         this.charset = normalizeValue(charset);
-        // The check uses the raw argument, not the normalized value.
-        if (!charset.equals("")) {
-            if (!endsWithSeparator(charset)) {//不以路径分隔符结尾
+        if (!this.charset.equals("")) {
+            if (!endsWithSeparator(this.charset)) {//不以路径分隔符结尾
                 this.charset += separator;
             }
         }

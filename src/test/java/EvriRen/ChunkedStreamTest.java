@@ -43,6 +43,17 @@ class ChunkedStreamTest {
   }
 
   @Test
+  void aChunkEndingInTheNextMessageDeliversOnlyTheDeclaredLength() {
+    HubConnection b = new HubConnection("dst", 0, 7);
+    ChunkedStream r = new ChunkedStream(null, "b", b);
+    r.onChunk(new byte[] {0, 2, 'h', 'i', 0, 3, 'a'}, true);
+    r.onChunk(new byte[] {'b', 'c'}, false);
+    List<HubConnection.Message> got = b.getReceived();
+    assertEquals("hi", latin1(got.get(0).data()));
+    assertEquals("abc", latin1(got.get(1).data()));
+  }
+
+  @Test
   void activatingAnActiveStreamIsError104() throws Exception {
     ChunkedStream s = new ChunkedStream(null, "a", new HubConnection("src", 0, 7));
     s.setActive(true);

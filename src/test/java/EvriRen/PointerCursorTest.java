@@ -12,9 +12,15 @@ class PointerCursorTest {
     PointerCursor c = new PointerCursor(m, 0);
     c.setValue(42);
     assertEquals(42, m.getLong(8));
-    assertEquals(12, c.advance(1));
-    m.putLong(20, -7);
+    assertEquals(16, c.advance(1));
+    m.putLong(24, -7);
     assertEquals(-7, c.getValue());
+
+    // setting the first struct's value leaves the next struct's leading 8 bytes whole
+    int next = new PointerCursor(m, 0).advance(1);
+    m.putLong(next, 99);
+    new PointerCursor(m, 0).setValue(1);
+    assertEquals(99, m.getLong(next));
 
     PointerCursor free = new PointerCursor();
     free.setValue(5);
