@@ -50,7 +50,7 @@ public final class ColumnList extends CloneableList<ColumnEntry>
 
     for (ColumnEntry item : this)
     {
-      newColl.add((ColumnEntry)item.clone());
+      newColl.add(item == null ? null : (ColumnEntry)item.clone());
     }
 
     return newColl;

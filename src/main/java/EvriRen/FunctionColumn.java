@@ -83,8 +83,9 @@ public class FunctionColumn extends AbstractExpression {
 				}
 				if (this.typeInfo == null && evaluator.inheritsArgumentType() && this.arguments != null) {
 					for (int i = 0; i < this.arguments.size(); ++i) {
-						final TypeInfo col = this.arguments.get(i).getTypeInfo(session);
-						if (-99 != col.sqlType) {
+						final SqlExpression arg = this.arguments.get(i);
+						final TypeInfo col = (arg == null) ? null : arg.getTypeInfo(session);
+						if (col != null && -99 != col.sqlType) {
 							this.typeInfo = col;
 							break;
 						}

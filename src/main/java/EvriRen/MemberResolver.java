@@ -183,7 +183,8 @@ public class MemberResolver {
             cache.put(entryKey, entry);
             if (TextUtil.equal(entryKey, key)) {
                 if (!unique) {
-                    return null;
+                    match = null;
+                    continue;
                 }
                 match = entry;
                 unique = false;

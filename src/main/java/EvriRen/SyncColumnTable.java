@@ -132,7 +132,7 @@ public class SyncColumnTable implements ResultTable
 
       // Each appended column records its position in the index field that getTypedValue compares
       // against.
-      if (skipSyncColumns == false)
+      if (skipSyncColumns == false || readOnly)
       {
         SimpleColumnInfo col1;
         SimpleColumnInfo col2;
@@ -202,7 +202,7 @@ public class SyncColumnTable implements ResultTable
   {
     if (row == source.getColumnCount())
     {
-      return false;
+      return getTypedValue(row, columns[row].getDataType());
     }
     else
     {
@@ -219,14 +219,14 @@ public class SyncColumnTable implements ResultTable
     if (readOnly)
     {
       // In read-only mode the start column takes its value from the source column found as
-      // nameIndex.
+      // nameIndex, and is null when none was found.
       if (row == activeIndex)
       {
         return true;
       }
       if (row == startIndex)
       {
-        return source.getTypedValue(nameIndex, col);
+        return nameIndex < 0 ? null : source.getTypedValue(nameIndex, col);
       }
       if (row == endIndex)
       {

@@ -25,5 +25,8 @@ class ColumnListTest {
         assertNotSame(a, copy.get(0));
         assertNotSame(b, copy.get(1));
         assertSame(a, list.get(0));
+
+        list.resize(3);
+        assertNull(((ColumnList) list.clone()).get(2));
     }
 }

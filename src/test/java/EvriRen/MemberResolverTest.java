@@ -56,5 +56,12 @@ class MemberResolverTest {
         List.of(new TypeRef("Deals", "HubDB", "Draft"), new TypeRef("Contacts", "HubDB", "Draft"))));
     assertNull(resolver.resolve(new MemberRequest(joined, "Id")));
     assertEquals("Contacts.Email@HubDB@Draft", full(resolver.resolve(new MemberRequest(joined, "Email"))));
+
+    // Deals in two schemas: without a schema Id is found twice, and the members after it are still cached
+    MemberResolver twoSchemas = new MemberResolver(new TableMemberSource("HubDB", List.of(table("Deals", "Id"),
+        new TableSchema("Deals", "Published", null, table("Deals", "Id", "Amount").getColumns()))), new EventLogger(null));
+    TypeRef deals = new TypeRef("Deals", "HubDB", null);
+    assertNull(twoSchemas.resolve(new MemberRequest(deals, "Id")));
+    assertEquals("Deals.Amount@HubDB@Published", full(twoSchemas.resolve(new MemberRequest(deals, "Amount"))));
   }
 }

@@ -40,6 +40,7 @@ class SyncColumnTableTest {
     assertEquals("active,start,end,operation,version", names(cols, 4));
     assertTrue(full.next());
     assertEquals("Big deal", full.getValue(1));
+    assertEquals(true, full.getValue(4));
     assertEquals(true, full.getTypedValue(4, Types.BOOLEAN));
     assertTrue(((Timestamp) full.getTypedValue(5, Types.TIMESTAMP)).getTime() >= before);
     assertNull(full.getTypedValue(6, Types.TIMESTAMP));
@@ -47,7 +48,10 @@ class SyncColumnTableTest {
     assertEquals("v42", full.getTypedValue(8, Types.VARCHAR));
 
     assertEquals("active,start,end", names(new SyncColumnTable(deals(), false, "v", false, false, false).getColumns(), 4));
-    assertEquals("operation,version,start", names(new SyncColumnTable(deals(), true, "v", false, false, true).getColumns(), 4));
+    SyncColumnTable skip = new SyncColumnTable(deals(), true, "v", false, false, true);
+    assertEquals("operation,version,start", names(skip.getColumns(), 4));
+    skip.next();
+    assertEquals("I", skip.getValue(4));
 
     // read-only: the start column is the source column named by versionValue, here ignoring case
     SyncColumnTable readOnly = new SyncColumnTable(deals(), true, "updatedat", true, true, false);
@@ -55,5 +59,10 @@ class SyncColumnTableTest {
     readOnly.next();
     assertEquals(Timestamp.valueOf("2024-05-01 10:00:00"), readOnly.getTypedValue(5, Types.TIMESTAMP));
     assertEquals(12.5, readOnly.getTypedValue(3, Types.DOUBLE));
+    // read-only with skipSyncColumns keeps the read-only columns
+    SyncColumnTable readOnlySkip = new SyncColumnTable(deals(), true, "UpdatedAt", false, true, true);
+    assertEquals("active,start,end", names(readOnlySkip.getColumns(), 4));
+    readOnlySkip.next();
+    assertEquals(Timestamp.valueOf("2024-05-01 10:00:00"), readOnlySkip.getTypedValue(5, Types.TIMESTAMP));
   }
 }
