@@ -65,10 +65,6 @@ class ByteAccumulator extends ByteArrayOutputStream {
         return count;
     }
 
-    byte[] getBytesFrom(int from) {
-        return Arrays.copyOfRange(buf, from, count);
-    }
-
     byte[] slice(int from, int to) {
         return Arrays.copyOfRange(buf, from, to);
     }
