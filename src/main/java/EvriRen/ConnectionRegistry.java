@@ -9,18 +9,18 @@ public class ConnectionRegistry {
 
   private static final ConnectionRegistry instance = new ConnectionRegistry();
 
-  private final Hashtable<String, ConnectionSettings2> named = new Hashtable<>();
+  private final Hashtable<String, MergedConnectionSettings> named = new Hashtable<>();
 
   public static ConnectionRegistry getInstance() {
     return instance;
   }
 
   /** The settings registered under this name, or null. */
-  public ConnectionSettings2 find(String name) {
+  public MergedConnectionSettings find(String name) {
     return name == null ? null : named.get(name);
   }
 
-  public ConnectionSettings2 create(String kind, String connectionString, Hashtable values, Hashtable given) {
-    return new ConnectionSettings2(connectionString, values);
+  public MergedConnectionSettings create(String kind, String connectionString, Hashtable values, Hashtable given) {
+    return new MergedConnectionSettings(connectionString, values);
   }
 }

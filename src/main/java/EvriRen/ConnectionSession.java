@@ -8,12 +8,12 @@ import java.util.Properties;
  */
 public class ConnectionSession {
 
-  protected final ConnectionSettings2 settings;
+  protected final MergedConnectionSettings settings;
   protected Driver driver;
   protected Properties properties;
   protected String url;
 
-  public ConnectionSession(ConnectionSettings2 settings) {
+  public ConnectionSession(MergedConnectionSettings settings) {
     this.settings = settings;
   }
 
@@ -30,7 +30,7 @@ public class ConnectionSession {
     return url;
   }
 
-  public ConnectionSettings2 getSettings() {
+  public MergedConnectionSettings getSettings() {
     return settings;
   }
 }

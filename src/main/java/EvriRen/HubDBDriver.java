@@ -445,7 +445,7 @@ public class HubDBDriver
       }
       // The registry receives both maps: combined holds the merged values, defaults included, and
       // combined0 holds only the values the caller actually supplied.
-      ConnectionSettings2 settings = (ConnectionSettings2)ConnectionRegistry.getInstance().create("JDBC Driver", connectionString, combined, combined0);
+      MergedConnectionSettings settings = (MergedConnectionSettings)ConnectionRegistry.getInstance().create("JDBC Driver", connectionString, combined, combined0);
       
       HubDBConnection connection = new HubDBConnection(settings);
       ConnectionSession session = (ConnectionSession)DriverUtils.getSession(connection);

@@ -26,7 +26,7 @@ public class HubDbConnection extends ConnectionSession {
   /** The schema cache: the table listings getTables read, by schema; a request that may change tables clears it. */
   private final java.util.Map<String, List<PropertyMap>> tableListings = new java.util.HashMap<>();
 
-  public HubDbConnection(ConnectionSettings2 settings) {
+  public HubDbConnection(MergedConnectionSettings settings) {
     super(settings);
   }
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class DriverTest {
 
-  private static ConnectionSettings2 settingsOf(Connection c) {
+  private static MergedConnectionSettings settingsOf(Connection c) {
     return ((HubDBConnection) c).getSession().getSettings();
   }
 
@@ -44,7 +44,7 @@ class DriverTest {
     info.put("Private_App Token", "fromProps");
     info.put("Verbosity", "2");
     Connection c = DriverManager.getConnection("jdbc:hubdb:AuthScheme=PrivateApp;PrivateAppToken=fromUrl", info);
-    ConnectionSettings2 s = settingsOf(c);
+    MergedConnectionSettings s = settingsOf(c);
     assertEquals("fromUrl", s.get("privateapptoken"));
     assertEquals("2", s.get("verbosity"));
     assertEquals("1000", s.get("pagesize"));

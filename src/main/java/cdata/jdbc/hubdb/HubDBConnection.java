@@ -1,6 +1,6 @@
 package cdata.jdbc.hubdb;
 
-import EvriRen.ConnectionSettings2;
+import EvriRen.MergedConnectionSettings;
 import EvriRen.HubDbConnection;
 import EvriRen.PropertyMap;
 import java.sql.Array;
@@ -31,7 +31,7 @@ public class HubDBConnection implements Connection {
   private final HubDbConnection session;
   private boolean closed;
 
-  public HubDBConnection(ConnectionSettings2 settings) {
+  public HubDBConnection(MergedConnectionSettings settings) {
     session = new HubDbConnection(settings);
   }
 

@@ -6,12 +6,12 @@ import java.util.Hashtable;
  * The settings of one connection: the merged values with the definitions' defaults. Keys are lower
  * case without spaces or underscores, as the driver stores them.
  */
-public class ConnectionSettings2 implements ConnectionSettings {
+public class MergedConnectionSettings implements ConnectionSettings {
 
   private final String connectionString;
   private final Hashtable<String, Object> values;
 
-  public ConnectionSettings2(String connectionString, Hashtable<String, Object> values) {
+  public MergedConnectionSettings(String connectionString, Hashtable<String, Object> values) {
     this.connectionString = connectionString;
     this.values = values;
   }
