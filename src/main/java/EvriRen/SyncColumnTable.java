@@ -1,5 +1,7 @@
 package EvriRen;
 
+import java.sql.Types;
+
 /**
  * Wraps another ResultTable and appends sync bookkeeping columns after the source columns,
  * forwarding row movement to the source.
@@ -134,21 +136,21 @@ public class SyncColumnTable implements ResultTable
       // against.
       if (skipSyncColumns == false || readOnly)
       {
-        SimpleColumnInfo col1;
-        SimpleColumnInfo col2;
-        SimpleColumnInfo col3;
+        SimpleColumnInfo activeColumn;
+        SimpleColumnInfo startColumn;
+        SimpleColumnInfo endColumn;
 
-        col1 = new SimpleColumnInfo(j, "", "", "", "", "_cdatasync_active", "_cdatasync_active",  16, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
-        col2 = new SimpleColumnInfo(j + 1, "", "", "", "", "_cdatasync_start", "_cdatasync_start", 93, 0, 20, 0, 0, false, false, false, true, false, false, false, null, null, null);
-        col3 = new SimpleColumnInfo(j + 2, "", "", "", "", "_cdatasync_end", "_cdatasync_end", 93, 0, 20, 0, 0, false, false, false, true, false, false, false, null, null, null);
+        activeColumn = new SimpleColumnInfo(j, "", "", "", "", "_cdatasync_active", "_cdatasync_active",  Types.BOOLEAN, 0, 2, 0, 0, false, false, false, true, false, false, false, null, null, null);
+        startColumn = new SimpleColumnInfo(j + 1, "", "", "", "", "_cdatasync_start", "_cdatasync_start", Types.TIMESTAMP, 0, 20, 0, 0, false, false, false, true, false, false, false, null, null, null);
+        endColumn = new SimpleColumnInfo(j + 2, "", "", "", "", "_cdatasync_end", "_cdatasync_end", Types.TIMESTAMP, 0, 20, 0, 0, false, false, false, true, false, false, false, null, null, null);
 
-        newColumns[j] = col1;
+        newColumns[j] = activeColumn;
         activeIndex = j;
         columnMap[activeIndex] = j;
-        newColumns[j + 1] = col2;
+        newColumns[j + 1] = startColumn;
         startIndex = j + 1;
         columnMap[startIndex] = j + 1;
-        newColumns[j + 2] = col3;
+        newColumns[j + 2] = endColumn;
         endIndex = j + 2;
         columnMap[endIndex] = j + 2;
         columns = newColumns;
@@ -157,19 +159,19 @@ public class SyncColumnTable implements ResultTable
       {
         if (skipSyncColumns && (!readOnly))
         {
-          SimpleColumnInfo col2;
-          SimpleColumnInfo col3;
-          SimpleColumnInfo col4;
-          col2 = new SimpleColumnInfo(j, "", "", "", "", "_cdatasync_operation", "_cdatasync_operation",  12, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
-          col3 = new SimpleColumnInfo(j + 1, "", "", "", "", "_cdatasync_version", "_cdatasync_version", 12, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
-          col4 = new SimpleColumnInfo(j + 2, "", "", "", "", "_cdatasync_start", "_cdatasync_start", 93, 0, 20, 0, 0, false, false, false, true, false, false, false, null, null, null);
-          newColumns[j] = col2;
+          SimpleColumnInfo operationColumn;
+          SimpleColumnInfo versionColumn;
+          SimpleColumnInfo startColumn;
+          operationColumn = new SimpleColumnInfo(j, "", "", "", "", "_cdatasync_operation", "_cdatasync_operation",  Types.VARCHAR, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
+          versionColumn = new SimpleColumnInfo(j + 1, "", "", "", "", "_cdatasync_version", "_cdatasync_version", Types.VARCHAR, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
+          startColumn = new SimpleColumnInfo(j + 2, "", "", "", "", "_cdatasync_start", "_cdatasync_start", Types.TIMESTAMP, 0, 20, 0, 0, false, false, false, true, false, false, false, null, null, null);
+          newColumns[j] = operationColumn;
           operationIndex = j;
           columnMap[operationIndex] = j;
-          newColumns[j + 1] = col3;
+          newColumns[j + 1] = versionColumn;
           versionIndex = j + 1;
           columnMap[versionIndex] = j + 1;
-          newColumns[j + 2] = col4;
+          newColumns[j + 2] = startColumn;
           startIndex = j + 2;
           columnMap[startIndex] = j + 2;
           columns = newColumns;
@@ -180,15 +182,15 @@ public class SyncColumnTable implements ResultTable
       // sized the array with five extra slots.
       if ((hasVersion) && (readOnly == false) && (skipSyncColumns == false))
       {
-        SimpleColumnInfo col4;
-        SimpleColumnInfo col5;
-        col4 = new SimpleColumnInfo(j + 3, "", "", "", "", "_cdatasync_operation", "_cdatasync_operation",  12, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
-        col5 = new SimpleColumnInfo(j + 4, "", "", "", "", "_cdatasync_version", "_cdatasync_version", 12, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
+        SimpleColumnInfo operationColumn;
+        SimpleColumnInfo versionColumn;
+        operationColumn = new SimpleColumnInfo(j + 3, "", "", "", "", "_cdatasync_operation", "_cdatasync_operation",  Types.VARCHAR, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
+        versionColumn = new SimpleColumnInfo(j + 4, "", "", "", "", "_cdatasync_version", "_cdatasync_version", Types.VARCHAR, 0, 100, 0, 0, false, false, false, true, false, false, false, null, null, null);
 
-        newColumns[j + 3] = col4;
+        newColumns[j + 3] = operationColumn;
         operationIndex = j + 3;
         columnMap[operationIndex] = j + 3;
-        newColumns[j + 4] = col5;
+        newColumns[j + 4] = versionColumn;
         versionIndex = j + 4;
         columnMap[versionIndex] = j + 4;
         columns = newColumns;
@@ -198,15 +200,15 @@ public class SyncColumnTable implements ResultTable
     return columns;
   }
 
-  public Object getValue(int row) throws Exception
+  public Object getValue(int column) throws Exception
   {
-    if (row == source.getColumnCount())
+    if (column == source.getColumnCount())
     {
-      return getTypedValue(row, columns[row].getDataType());
+      return getTypedValue(column, columns[column].getDataType());
     }
     else
     {
-      return getTypedValue(row, columns[row].getDataType());
+      return getTypedValue(column, columns[column].getDataType());
     }
   }
 
@@ -214,50 +216,50 @@ public class SyncColumnTable implements ResultTable
    * Positions that hold sync columns are answered here without reading the source. All other
    * positions are read through columnMap.
    */
-  public Object getTypedValue(int row, int col) throws Exception
+  public Object getTypedValue(int column, int sqlType) throws Exception
   {
     if (readOnly)
     {
       // In read-only mode the start column takes its value from the source column found as
       // nameIndex, and is null when none was found.
-      if (row == activeIndex)
+      if (column == activeIndex)
       {
         return true;
       }
-      if (row == startIndex)
+      if (column == startIndex)
       {
-        return nameIndex < 0 ? null : source.getTypedValue(nameIndex, col);
+        return nameIndex < 0 ? null : source.getTypedValue(nameIndex, sqlType);
       }
-      if (row == endIndex)
+      if (column == endIndex)
       {
         return null;
       }
 
-      return source.getTypedValue(columnMap[row], col);
+      return source.getTypedValue(columnMap[column], sqlType);
     }
     else
     {
-      if (row == activeIndex)
+      if (column == activeIndex)
       {
         return true;
       }
-      if (row == startIndex)
+      if (column == startIndex)
       {
         return DateTimeUtil.now();
       }
-      if (row == endIndex)
+      if (column == endIndex)
       {
         return null;
       }
-      if (row == operationIndex)
+      if (column == operationIndex)
       {
         return "I";
       }
-      if (row == versionIndex)
+      if (column == versionIndex)
       {
         return versionValue;
       }
-      return source.getTypedValue(columnMap[row], col);
+      return source.getTypedValue(columnMap[column], sqlType);
     }
   }
 
