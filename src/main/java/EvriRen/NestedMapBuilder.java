@@ -5,8 +5,8 @@ package EvriRen;
  */
 class NestedMapBuilder extends ValueBuilder {
 
-  public NestedMapBuilder(TypeRegistry r, BuilderOptions jd) {
-    super(r, jd);
+  public NestedMapBuilder(TypeRegistry registry, BuilderOptions options) {
+    super(registry, options);
   }
 
   @Override
@@ -20,15 +20,15 @@ class NestedMapBuilder extends ValueBuilder {
     }
 
     @Override
-    protected ContainerValue createContainer(MemberPath mi, int index, boolean createParents) {
-      ContainerValue cc = super.createContainer(mi, index, createParents);
+    protected ContainerValue createContainer(MemberPath path, int index, boolean createParents) {
+      ContainerValue container = super.createContainer(path, index, createParents);
 
       // A fresh MapValue is attached only when the path ends at this index.
-      if (mi.size() <= index) {
-        cc.setValue(new MapValue(getMetadata()));
+      if (path.size() <= index) {
+        container.setValue(new MapValue(getMetadata()));
       }
 
-      return cc;
+      return container;
     }
 
     /**
@@ -36,22 +36,22 @@ class NestedMapBuilder extends ValueBuilder {
      * entry.
      */
     @Override
-    protected DataValue collect(ContainerValue sc, DataValue v) throws Exception {
-      ArrayValue me = (ArrayValue) v;
-      DataValue key = me.get(0);
-      DataValue val = me.get(1);
+    protected DataValue collect(ContainerValue container, DataValue v) throws Exception {
+      ArrayValue pair = (ArrayValue) v;
+      DataValue key = pair.get(0);
+      DataValue val = pair.get(1);
       MapKey name = MapKeys.of(key);
-      MapValue jl = (MapValue) sc.getValue();
-      MapEntry child = jl.get(name);
+      MapValue map = (MapValue) container.getValue();
+      MapEntry child = map.get(name);
 
       if (child == null) {
         child = new ListEntry(0, true, name);
-        jl.put(name, child);
+        map.put(name, child);
       }
 
       child.add(val);
 
-      return sc;
+      return container;
     }
   }
 }
