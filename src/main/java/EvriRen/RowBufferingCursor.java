@@ -21,8 +21,8 @@ class RowBufferingCursor extends JoinCursor {
 
     private Row lastRow;
 
-    public RowBufferingCursor(JoinPlan row) {
-        super(row);
+    public RowBufferingCursor(JoinPlan plan) {
+        super(plan);
     }
 
     /**
