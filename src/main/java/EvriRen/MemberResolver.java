@@ -93,32 +93,32 @@ public class MemberResolver {
      * An explicit declaration matching the name (or its alias) wins over a wildcard; a matching
      * non-member declaration yields null.
      */
-    private MemberMetadata resolveInType(String name, TypeScope typeNode) throws Exception {
-        if (typeNode == null) {
+    private MemberMetadata resolveInType(String name, TypeScope scope) throws Exception {
+        if (scope == null) {
             return null;
         }
         boolean starFound = false;
-        for (Declaration def : typeNode.getDeclarations()) {
+        for (Declaration def : scope.getDeclarations()) {
             if (def instanceof WildcardDeclaration) {
                 starFound = true;
                 continue;
             }
             if (TextUtil.equal(def.hasAlias() ? def.getAlias() : def.getName(), name)) {
                 if (def instanceof MemberDeclaration) {
-                    return pickUnique(def.getName(), listMembers(typeNode));
+                    return pickUnique(def.getName(), listTypes(scope));
                 }
                 return null;
             }
         }
         if (starFound) {
-            return pickUnique(name, listMembers(typeNode));
+            return pickUnique(name, listTypes(scope));
         }
         return null;
     }
 
-    private static List<TypeRef> listMembers(TypeScope typeNode) throws Exception {
+    private static List<TypeRef> listTypes(TypeScope scope) throws Exception {
         List<TypeRef> result = new ArrayList<>();
-        for (Object item : TypeScopes.typesIn(typeNode)) {
+        for (Object item : TypeScopes.typesIn(scope)) {
             result.add((TypeRef) item);
         }
         return result;
