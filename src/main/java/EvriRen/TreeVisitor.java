@@ -15,7 +15,7 @@ public abstract class TreeVisitor<R, P>
     return visitNode(node, context);
   }
 
-  private R visitGroup(LeafNode<P> element, P context) throws Exception {
+  private R dispatchLeaf(LeafNode<P> element, P context) throws Exception {
 
     return visitLeaf(element, context);
   }
@@ -41,7 +41,7 @@ public abstract class TreeVisitor<R, P>
    */
   @Override public R visit(TreeNode<P> element, P context) throws Exception {
     if (element.getOperator() == null)
-      return      visitGroup((LeafNode<P>) element, context);
+      return      dispatchLeaf((LeafNode<P>) element, context);
 
     if (element instanceof TreeNode) {
       // Delegate to the node handler
