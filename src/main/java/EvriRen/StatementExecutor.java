@@ -38,9 +38,7 @@ public abstract class StatementExecutor implements Executable
   {
     prepare();
 
-    List<ResultRow> resultRows = new ArrayList<ResultRow>();
-
-    return resultRows;
+    return new ArrayList<ResultRow>();
   }
 
   public ExecutionResult getResult()
