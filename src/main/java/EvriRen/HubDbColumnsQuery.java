@@ -6,7 +6,7 @@ import java.util.List;
 // 获取列元数据
 public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler, RowProducer {
     // 非视图列的列功能标志
-    private static final String readOnlyCapabilities = StringUtil.fromInt(6);
+    private static final String columnCapabilities = StringUtil.fromInt(6);
     /**
      * Becomes "name" when the connection turns display names off.
      */
@@ -15,7 +15,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
     private String schema = "";
     private TableInfoList tables;
     private ExecutionContext context;
-    private boolean includeColumns = true;
+    private boolean includeOtherState = true;
     private boolean firstRow = true;
     private boolean isView = false;
 
@@ -28,7 +28,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
         schema = schemaName;
         // A schema-bound query skips the second pass over the other state's schema, which prevents
         // endless recursion.
-        includeColumns = false;
+        includeOtherState = false;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
 
             engine.execute();
         } catch (Exception ex) {
-            throw SqlExceptions.toDriverException((Throwable) ex);
+            throw SqlExceptions.toDriverException(ex);
         }
     }
 
@@ -55,7 +55,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
 
         catalog = connection.getCatalog();
         // The other-state pass runs only when no SchemaName restriction was given.
-        includeColumns = includeColumns
+        includeOtherState = includeOtherState
                 && StringUtil.isNullOrEmpty(restrictions.get("SchemaName"));
         schema = StringUtil.defaultIfEmpty(restrictions.get("SchemaName"), schema);
 
@@ -105,7 +105,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
                 connector.read();
 
                 // Runs after the current schema's columns have been written.
-                if (includeColumns) {
+                if (includeOtherState) {
                     loadSchemaColumns(tableInfo);
                 }
             }
@@ -122,12 +122,12 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
     private void loadSchemaColumns(TableInfo tableInfo)
             throws CatalogException {
         // Picks the opposite state: draft gives published, anything else gives draft.
-        String publishedState = StringUtil.equalsIgnoreCase(tableInfo.getSchema(), HubDbConstants.draftStatus) ?
+        String otherState = StringUtil.equalsIgnoreCase(tableInfo.getSchema(), HubDbConstants.draftStatus) ?
                 HubDbConstants.publishedStatus :
                 HubDbConstants.draftStatus;
 
         try {
-            new HubDbColumnsQuery(publishedState).execute(
+            new HubDbColumnsQuery(otherState).execute(
                     connection,
                     request,
                     context);
@@ -170,7 +170,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
                 if (!cdb.hidden && !cdb.pinned) {
                     cdb.putOption(
                             "ColumnCapabilities",
-                            "6");
+                            columnCapabilities);
                 }
             }
 
@@ -179,16 +179,12 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
     }
 
     private String buildColumnsUrl(String state, String tableId) {
-        String colUrl;
         // For the draft state the URL ends in "/draft"; published uses the bare table URL.
         boolean isDraft = StringUtil.equalsIgnoreCase(state, HubDbConstants.draftStatus);//草稿状态时访问草稿表
-        colUrl =
-                new UrlBuilder("https://api.hubapi.com/cms/v3/hubdb/tables/"
+        return new UrlBuilder("https://api.hubapi.com/cms/v3/hubdb/tables/"
                         + tableId
                         + (isDraft ? "/draft" : "")
                 ).toString();
-
-        return colUrl;
     }
 
     // Populate row.
@@ -205,7 +201,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
             firstRow = false;
         }
 
-        String t = rowValues.get("type");
+        String type = rowValues.get("type");
         String columnUid = rowValues.get("id");
         String externalName = rowValues.get("name");
         // Uses "limit", then "width", then -1; -1 means no ColumnSize is written.
@@ -230,7 +226,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
                         StringUtil.defaultIfEmpty(
                                 rowValues.get(labelColumnKey), externalName).trim(), "Column_" + columnUid));
         results.put("DataTypeName",
-                dataTypeFor(t));
+                dataTypeFor(type));
         results.put("Description",
                 StringUtil.defaultIfEmpty(
                         rowValues.get(
@@ -247,7 +243,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
 
         if (!isView) {
             results.put("ColumnCapabilities",
-                    HubDbColumnsQuery.readOnlyCapabilities);
+                    HubDbColumnsQuery.columnCapabilities);
         }
 
         if (limit > -1) {
@@ -257,10 +253,10 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
 
         results.put(HubDbConstants.internalNameKey, externalName);
         results.put(HubDbConstants.columnIdKey, columnUid);
-        results.put(HubDbConstants.originalTypeKey, t);
+        results.put(HubDbConstants.originalTypeKey, type);
         results.put("other:filterable", "true");
         results.put("other:supportedoperators",
-                supportedOperators(t));
+                supportedOperators(type));
 
         // These types are flagged as aggregate values.
         if (StringUtil.inArray(
@@ -270,12 +266,12 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
                         HubDbConstants.ColumnTypes.MULTI_SELECT_COLUMN_TYPE,
                         HubDbConstants.ColumnTypes.FOREIGN_ID_COLUMN_TYPE,
                         HubDbConstants.ColumnTypes.LOCATION_COLUMN_TYPE},
-                t, true)) {
+                type, true)) {
 
             results.put(HubDbConstants.isAggregateKey,
                     "true");
 
-            if (StringUtil.equalsIgnoreCase(t,
+            if (StringUtil.equalsIgnoreCase(type,
                     HubDbConstants.ColumnTypes.FOREIGN_ID_COLUMN_TYPE)) {
                 // 尝试链接到被引用的表
                 String foreignColumnId = rowValues.get("foreignColumnId");
@@ -298,24 +294,24 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
      * Maps the normalized HubDB type to a SQL type name; unknown types become varchar.
      */
     private String dataTypeFor(String type) {
-        String desanitizedColumnType = StringUtil.normalize(type);
+        String normalizedType = StringUtil.normalize(type);
 
-        if (desanitizedColumnType.equals(HubDbConstants.ColumnTypes.NUMBER_COLUMN_TYPE)) {
+        if (normalizedType.equals(HubDbConstants.ColumnTypes.NUMBER_COLUMN_TYPE)) {
             return "double";
 
-        } else if (desanitizedColumnType.equals(HubDbConstants.ColumnTypes.CURRENCY_COLUMN_TYPE)) {
+        } else if (normalizedType.equals(HubDbConstants.ColumnTypes.CURRENCY_COLUMN_TYPE)) {
             return "double";
 
-        } else if (desanitizedColumnType.equals(HubDbConstants.ColumnTypes.BOOLEAN_COLUMN_TYPE)) {
+        } else if (normalizedType.equals(HubDbConstants.ColumnTypes.BOOLEAN_COLUMN_TYPE)) {
             return "boolean";
 
-        } else if (desanitizedColumnType.equals(HubDbConstants.ColumnTypes.DATE_COLUMN_TYPE)) {
+        } else if (normalizedType.equals(HubDbConstants.ColumnTypes.DATE_COLUMN_TYPE)) {
             return "date";
 
-        } else if (desanitizedColumnType.equals(HubDbConstants.ColumnTypes.DATETIME_COLUMN_TYPE)) {
+        } else if (normalizedType.equals(HubDbConstants.ColumnTypes.DATETIME_COLUMN_TYPE)) {
             return "datetime";
 
-        } else if (desanitizedColumnType.equals(HubDbConstants.ColumnTypes.VIDEO_COLUMN_TYPE)) {
+        } else if (normalizedType.equals(HubDbConstants.ColumnTypes.VIDEO_COLUMN_TYPE)) {
             return "bigint";
         }
 
@@ -324,11 +320,11 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
 
     // Lookup foreign table name given its id.
     // Return the matching name if any otherwise null.
-    private String lookupTableName(String externalName)
+    private String lookupTableName(String tableId)
             throws CatalogException {
         for (int i = 0; i < tables.size(); i++) {
-            TableInfo entry = (TableInfo) tables.get(i);
-            if (externalName.equals(entry.getProperty(HubDbConstants.tableIdKey))) {
+            TableInfo entry = tables.get(i);
+            if (tableId.equals(entry.getProperty(HubDbConstants.tableIdKey))) {
                 return entry.getName();
             }
         }
@@ -339,7 +335,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
      * Builds a comma-separated operator list, e.g. number gives "=,!=,<>,<,<=,>,>=,IN,IS,IS_NOT".
      */
     private String supportedOperators(String type) {
-        String sanitizedColumnType = StringUtil.normalize(type);
+        String normalizedType = StringUtil.normalize(type);
         StringBuilder supportedOperators = new StringBuilder();
 
         supportedOperators.append("=").append(",");
@@ -348,7 +344,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
 
         if (StringUtil.equalsIgnoreCase(
                 HubDbConstants.ColumnTypes.NUMBER_COLUMN_TYPE,
-                sanitizedColumnType)) {
+                normalizedType)) {
             supportedOperators.
                     append(",").append("<").
                     append(",").append("<=").
@@ -357,12 +353,12 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
                     append(",").append("IN");
         } else if (StringUtil.equalsIgnoreCase(
                 HubDbConstants.ColumnTypes.SELECT_COLUMN_TYPE,
-                sanitizedColumnType)) {
+                normalizedType)) {
             supportedOperators.
                     append(",").append("IN");
         } else if (StringUtil.equalsIgnoreCase(
                 HubDbConstants.ColumnTypes.MULTI_SELECT_COLUMN_TYPE,
-                sanitizedColumnType)) {
+                normalizedType)) {
             supportedOperators.
                     append(",").append("IN").
                     append(",").append("CONTAINS");
@@ -370,7 +366,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
                 new String[]{
                         HubDbConstants.ColumnTypes.DATE_COLUMN_TYPE,
                         HubDbConstants.ColumnTypes.DATETIME_COLUMN_TYPE},
-                sanitizedColumnType, false)) {
+                normalizedType, false)) {
             supportedOperators.
                     append(",").append("<").
                     append(",").append("<=").
@@ -380,7 +376,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
                 new String[]{
                         HubDbConstants.ColumnTypes.TEXT_COLUMN_TYPE,
                         HubDbConstants.ColumnTypes.RICHTEXT_COLUMN_TYPE},
-                sanitizedColumnType, false)) {
+                normalizedType, false)) {
             supportedOperators.
                     append(",").append("CONTAINS");
         }
@@ -388,7 +384,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
         // IS and IS_NOT are added for every type except boolean.
         if (!StringUtil.equalsIgnoreCase(
                 HubDbConstants.ColumnTypes.BOOLEAN_COLUMN_TYPE,
-                sanitizedColumnType)) {
+                normalizedType)) {
             supportedOperators.
                     append(",").append("IS").
                     append(",").append("IS_NOT");
