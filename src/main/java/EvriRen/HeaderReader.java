@@ -20,7 +20,7 @@ public class HeaderReader
     int bytesRead = 0;
 
     length = input.readInt();
-    flags = (byte)input.readByte();
+    flags = input.readByte();
 
     return bytesRead;
   }
