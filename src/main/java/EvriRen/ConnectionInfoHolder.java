@@ -12,7 +12,7 @@ public interface ConnectionInfoHolder {
 
 	void setName(String serverName);
 
-	void setMode(ConnectionStringParser.Mode MODE);
+	void setMode(ConnectionStringParser.Mode mode);
 
 	void setTarget(TableSchema target);
 
