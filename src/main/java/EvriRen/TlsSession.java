@@ -257,33 +257,33 @@ public class TlsSession extends TlsSessionBase {
 	 * An empty seq makes the MAC input the record alone; otherwise seq is put in front of the
 	 * record.
 	 */
-	public byte[] computeMac(byte[] extendedKey, byte[] seq, byte[] record, int type) throws Exception
+	public byte[] computeMac(byte[] extendedKey, byte[] seq, byte[] record, int length) throws Exception
 	{
 		byte[] macSeed = record;
 		if(seq.length>0)
 			macSeed = TlsLabels.concat(seq, record);
-		return macRecord(extendedKey, macSeed, type);
+		return macRecord(extendedKey, macSeed, length);
 	}
 	/**
 	 * SSL 3.0 takes priority over hashIndex; any index other than 1 or 2 falls back to MD5SHA1.
 	 */
-	public byte[] macRecord(byte[] key, byte[] data, int type) throws Exception
+	public byte[] macRecord(byte[] key, byte[] data, int length) throws Exception
 	{
 		if(this.isSsl3())
-			return MacAlgorithms.ssl3Mac(key, data, type);
+			return MacAlgorithms.ssl3Mac(key, data, length);
 		if(this.hashIndex == 1)
-			return MacAlgorithms.sha256Mac(key, data, type);
+			return MacAlgorithms.sha256Mac(key, data, length);
 		if(this.hashIndex == 2)
-			return MacAlgorithms.sha384Mac(key, data, type);
-		return MacAlgorithms.md5Sha1Mac(key, data, type);
+			return MacAlgorithms.sha384Mac(key, data, length);
+		return MacAlgorithms.md5Sha1Mac(key, data, length);
 	}
-	public byte[] encryptWithMac(byte[] mac, String algorithm, boolean skipMacList) throws CryptoException
+	public byte[] encryptWithMac(byte[] hash, String algorithm, boolean raw) throws CryptoException
 	{
-		return RecordCrypto.encryptMac(writeRecord, mac, algorithm, skipMacList, true,1);
+		return RecordCrypto.encryptMac(writeRecord, hash, algorithm, raw, true,1);
 	}
-	public boolean verifyMac(byte[] mac, byte[] pdu, String algorithm, boolean skipMacList) throws Exception
+	public boolean verifyMac(byte[] hash, byte[] signature, String algorithm, boolean raw) throws Exception
 	{
-		return RecordCrypto.verify(readRecord, pdu, mac, algorithm, skipMacList, -1, true);
+		return RecordCrypto.verify(readRecord, signature, hash, algorithm, raw, -1, true);
 	}
 	/**
 	 * After setPeerInfo, decryption goes through peerInfo rather than readRecord.
