@@ -53,15 +53,15 @@ class StringInterner {
     private void resize() {
         final int mask = (this.mask << 1) + 1;
         final Entry[] buckets = new Entry[mask + 1];
-        final Entry[] bucket = this.buckets;
-        for (int j = 0; j < bucket.length; ++j) {
+        final Entry[] oldBuckets = this.buckets;
+        for (int j = 0; j < oldBuckets.length; ++j) {
             Entry next;
-            for (Entry entry = bucket[j]; entry != null; entry = next) {
+            for (Entry entry = oldBuckets[j]; entry != null; entry = next) {
                 // The full hash is kept per entry, so entries can be moved without rehashing.
-                final int hash = entry.hash & mask;
+                final int index = entry.hash & mask;
                 next = entry.next;
-                entry.next = buckets[hash];
-                buckets[hash] = entry;
+                entry.next = buckets[index];
+                buckets[index] = entry;
             }
         }
         this.buckets = buckets;
