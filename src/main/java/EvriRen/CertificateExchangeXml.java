@@ -8,14 +8,14 @@ import java.util.Vector;
  */
 class CertificateExchangeXml
 {
-  // certificate exchange request XML
-  private StringHolder requestBuffer = new StringHolder();
+  // certificate exchange request id
+  private StringHolder requestId = new StringHolder();
   /**
    * The request id and the timestamp are kept once generated, so request and response XML built
    * from the same object share them.
    */
   private StringHolder partnerBuffer = new StringHolder();
-  private StringHolder messageBuffer = new StringHolder();
+  private StringHolder timestamp = new StringHolder();
 
   private Vector certificates = new Vector();
   private boolean includeCertificates = true;
@@ -28,14 +28,14 @@ class CertificateExchangeXml
   public String getRequestId()
   {
     // The id is generated only on the first call and reused afterwards.
-    if (requestBuffer.length() == 0)
+    if (requestId.length() == 0)
     {
       // generate unique Id
-      requestBuffer.set(generateId());
-      return requestBuffer.get();
+      requestId.set(generateId());
+      return requestId.get();
     }
 
-    return requestBuffer.get();
+    return requestId.get();
   }
 
   public Vector getCertificates()
@@ -135,19 +135,19 @@ class CertificateExchangeXml
    */
   private String getTimestamp()
   {
-    if (messageBuffer.length() == 0)
+    if (timestamp.length() == 0)
     {
       DateTime dt = new DateTime();
 
       String str = dt.format("yyyy-MM-dd'T'HH:mm:ss");
       str += dt.getTimeZone();
 
-      messageBuffer.set(str);
-      return messageBuffer.get();
+      timestamp.set(str);
+      return timestamp.get();
     }
     else
     {
-      return messageBuffer.get();
+      return timestamp.get();
     }
   }
 
