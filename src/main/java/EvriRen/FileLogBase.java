@@ -33,7 +33,7 @@ public abstract class FileLogBase {
 
   protected abstract void open() throws Exception;
 
-  protected abstract void write(int buffer, String source, boolean endTransaction) throws Exception;
+  protected abstract void write(int level, String source, boolean endTransaction) throws Exception;
 
   protected abstract void close() throws Exception;
 

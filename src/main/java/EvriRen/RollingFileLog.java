@@ -21,8 +21,8 @@ class RollingFileLog extends FileLogBase {
 
   BufferedWriter writer = null;
 
-  public RollingFileLog(String fn, String consoleLogLevel, long rotateBytes, int maxFiles, Vector bufflogHandler) {
-    super(fn, consoleLogLevel, bufflogHandler);
+  public RollingFileLog(String fn, String logLevel, long rotateBytes, int maxFiles, Vector bufflogHandler) {
+    super(fn, logLevel, bufflogHandler);
     maxBytes = rotateBytes;
     // A limit of one is raised to two, since the current file and one backup both match the
     // pattern.
@@ -48,7 +48,7 @@ class RollingFileLog extends FileLogBase {
   }
 
   @Override
-  protected void write(int buffer, String source, boolean endTransaction)
+  protected void write(int level, String source, boolean endTransaction)
       throws Exception {
     synchronized (lock) {
       if (writer != null && source != null) {
@@ -108,7 +108,7 @@ class RollingFileLog extends FileLogBase {
     String dir = SettingsUtil.getDirectory(fileName);
     String[] fileNames = null;
     Timestamp[] timeStamps = null;
-    int fn = 0;
+    int fileCount = 0;
     int i;
     int j;
     Timestamp temp;
@@ -128,11 +128,11 @@ class RollingFileLog extends FileLogBase {
 
     {
 
-      fn = files.length;
-      fileNames = new String[fn];
-      timeStamps = new Timestamp[fn];
+      fileCount = files.length;
+      fileNames = new String[fileCount];
+      timeStamps = new Timestamp[fileCount];
 
-      for (i = 0; i < fn; i++) {
+      for (i = 0; i < fileCount; i++) {
         fileNames[i] = files[i].getAbsolutePath();
         timeStamps[i] = new Timestamp(files[i].lastModified());
 
@@ -140,7 +140,7 @@ class RollingFileLog extends FileLogBase {
 
       //sort the timestamp
 
-      for (i = 1; i < fn; i++) {
+      for (i = 1; i < fileCount; i++) {
 
         for (j = i;
             j > 0 && timeStamps[j].compareTo(timeStamps[j - 1]) < 0; j--) {
@@ -158,7 +158,7 @@ class RollingFileLog extends FileLogBase {
 
       //delete older files
 
-      for (i = 0; i <= fn - maxFiles; i++) {
+      for (i = 0; i <= fileCount - maxFiles; i++) {
 
         SettingsUtil.deleteFile(fileNames[i]);
 
