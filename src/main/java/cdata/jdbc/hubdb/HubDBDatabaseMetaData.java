@@ -885,8 +885,8 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getCrossReference(String a0, String a1, String a2, String a3, String a4, String a5) throws SQLException {
-    return keys(a4, a5, a2);
+  public ResultSet getCrossReference(String parentCatalog, String parentSchema, String parentTable, String foreignCatalog, String foreignSchema, String foreignTable) throws SQLException {
+    return keys(foreignSchema, foreignTable, parentTable);
   }
 
   /** No types are listed. */

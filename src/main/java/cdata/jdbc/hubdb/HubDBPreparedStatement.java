@@ -91,98 +91,98 @@ public class HubDBPreparedStatement extends HubDBStatement implements CallableSt
   }
 
   @Override
-  public void setNull(int a0, int a1) throws SQLException {
-    set(a0, null);
+  public void setNull(int parameterIndex, int sqlType) throws SQLException {
+    set(parameterIndex, null);
   }
 
   @Override
-  public void setBoolean(int a0, boolean a1) throws SQLException {
-    set(a0, a1);
+  public void setBoolean(int parameterIndex, boolean x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setByte(int a0, byte a1) throws SQLException {
-    set(a0, a1);
+  public void setByte(int parameterIndex, byte x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setShort(int a0, short a1) throws SQLException {
-    set(a0, a1);
+  public void setShort(int parameterIndex, short x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setInt(int a0, int a1) throws SQLException {
-    set(a0, a1);
+  public void setInt(int parameterIndex, int x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setLong(int a0, long a1) throws SQLException {
-    set(a0, a1);
+  public void setLong(int parameterIndex, long x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setFloat(int a0, float a1) throws SQLException {
-    set(a0, a1);
+  public void setFloat(int parameterIndex, float x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setDouble(int a0, double a1) throws SQLException {
-    set(a0, a1);
+  public void setDouble(int parameterIndex, double x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setBigDecimal(int a0, BigDecimal a1) throws SQLException {
-    set(a0, a1);
+  public void setBigDecimal(int parameterIndex, BigDecimal x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setString(int a0, String a1) throws SQLException {
-    set(a0, a1);
+  public void setString(int parameterIndex, String x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setBytes(int a0, byte[] a1) throws SQLException {
-    set(a0, a1);
+  public void setBytes(int parameterIndex, byte[] x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setDate(int a0, Date a1) throws SQLException {
-    set(a0, a1);
+  public void setDate(int parameterIndex, Date x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setTime(int a0, Time a1) throws SQLException {
-    set(a0, a1);
+  public void setTime(int parameterIndex, Time x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setTimestamp(int a0, Timestamp a1) throws SQLException {
-    set(a0, a1);
+  public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setAsciiStream(int a0, InputStream a1, int a2) throws SQLException {
-    set(a0, a1);
+  public void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setUnicodeStream(int a0, InputStream a1, int a2) throws SQLException {
-    set(a0, a1);
+  public void setUnicodeStream(int parameterIndex, InputStream x, int length) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setBinaryStream(int a0, InputStream a1, int a2) throws SQLException {
-    set(a0, a1);
+  public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setObject(int a0, Object a1, int a2) throws SQLException {
-    set(a0, a1);
+  public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setObject(int a0, Object a1) throws SQLException {
-    set(a0, a1);
+  public void setObject(int parameterIndex, Object x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
@@ -191,28 +191,28 @@ public class HubDBPreparedStatement extends HubDBStatement implements CallableSt
   }
 
   @Override
-  public void setCharacterStream(int a0, Reader a1, int a2) throws SQLException {
-    set(a0, a1);
+  public void setCharacterStream(int parameterIndex, Reader reader, int length) throws SQLException {
+    set(parameterIndex, reader);
   }
 
   @Override
-  public void setRef(int a0, Ref a1) throws SQLException {
-    set(a0, a1);
+  public void setRef(int parameterIndex, Ref x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setBlob(int a0, Blob a1) throws SQLException {
-    set(a0, a1);
+  public void setBlob(int parameterIndex, Blob x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setClob(int a0, Clob a1) throws SQLException {
-    set(a0, a1);
+  public void setClob(int parameterIndex, Clob x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setArray(int a0, Array a1) throws SQLException {
-    set(a0, a1);
+  public void setArray(int parameterIndex, Array x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
@@ -221,28 +221,28 @@ public class HubDBPreparedStatement extends HubDBStatement implements CallableSt
   }
 
   @Override
-  public void setDate(int a0, Date a1, Calendar a2) throws SQLException {
-    set(a0, a1);
+  public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setTime(int a0, Time a1, Calendar a2) throws SQLException {
-    set(a0, a1);
+  public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setTimestamp(int a0, Timestamp a1, Calendar a2) throws SQLException {
-    set(a0, a1);
+  public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setNull(int a0, int a1, String a2) throws SQLException {
-    set(a0, null);
+  public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException {
+    set(parameterIndex, null);
   }
 
   @Override
-  public void setURL(int a0, URL a1) throws SQLException {
-    set(a0, a1);
+  public void setURL(int parameterIndex, URL x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
@@ -251,108 +251,108 @@ public class HubDBPreparedStatement extends HubDBStatement implements CallableSt
   }
 
   @Override
-  public void setRowId(int a0, RowId a1) throws SQLException {
-    set(a0, a1);
+  public void setRowId(int parameterIndex, RowId x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setNString(int a0, String a1) throws SQLException {
-    set(a0, a1);
+  public void setNString(int parameterIndex, String value) throws SQLException {
+    set(parameterIndex, value);
   }
 
   @Override
-  public void setNCharacterStream(int a0, Reader a1, long a2) throws SQLException {
-    set(a0, a1);
+  public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
+    set(parameterIndex, value);
   }
 
   @Override
-  public void setNClob(int a0, NClob a1) throws SQLException {
-    set(a0, a1);
+  public void setNClob(int parameterIndex, NClob value) throws SQLException {
+    set(parameterIndex, value);
   }
 
   @Override
-  public void setClob(int a0, Reader a1, long a2) throws SQLException {
-    set(a0, a1);
+  public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
+    set(parameterIndex, reader);
   }
 
   @Override
-  public void setBlob(int a0, InputStream a1, long a2) throws SQLException {
-    set(a0, a1);
+  public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
+    set(parameterIndex, inputStream);
   }
 
   @Override
-  public void setNClob(int a0, Reader a1, long a2) throws SQLException {
-    set(a0, a1);
+  public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
+    set(parameterIndex, reader);
   }
 
   @Override
-  public void setSQLXML(int a0, SQLXML a1) throws SQLException {
-    set(a0, a1);
+  public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
+    set(parameterIndex, xmlObject);
   }
 
   @Override
-  public void setObject(int a0, Object a1, int a2, int a3) throws SQLException {
-    set(a0, a1);
+  public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setAsciiStream(int a0, InputStream a1, long a2) throws SQLException {
-    set(a0, a1);
+  public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setBinaryStream(int a0, InputStream a1, long a2) throws SQLException {
-    set(a0, a1);
+  public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setCharacterStream(int a0, Reader a1, long a2) throws SQLException {
-    set(a0, a1);
+  public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
+    set(parameterIndex, reader);
   }
 
   @Override
-  public void setAsciiStream(int a0, InputStream a1) throws SQLException {
-    set(a0, a1);
+  public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setBinaryStream(int a0, InputStream a1) throws SQLException {
-    set(a0, a1);
+  public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setCharacterStream(int a0, Reader a1) throws SQLException {
-    set(a0, a1);
+  public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+    set(parameterIndex, reader);
   }
 
   @Override
-  public void setNCharacterStream(int a0, Reader a1) throws SQLException {
-    set(a0, a1);
+  public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
+    set(parameterIndex, value);
   }
 
   @Override
-  public void setClob(int a0, Reader a1) throws SQLException {
-    set(a0, a1);
+  public void setClob(int parameterIndex, Reader reader) throws SQLException {
+    set(parameterIndex, reader);
   }
 
   @Override
-  public void setBlob(int a0, InputStream a1) throws SQLException {
-    set(a0, a1);
+  public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
+    set(parameterIndex, inputStream);
   }
 
   @Override
-  public void setNClob(int a0, Reader a1) throws SQLException {
-    set(a0, a1);
+  public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+    set(parameterIndex, reader);
   }
 
   @Override
-  public void setObject(int a0, Object a1, SQLType a2, int a3) throws SQLException {
-    set(a0, a1);
+  public void setObject(int parameterIndex, Object x, SQLType targetSqlType, int scaleOrLength) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
-  public void setObject(int a0, Object a1, SQLType a2) throws SQLException {
-    set(a0, a1);
+  public void setObject(int parameterIndex, Object x, SQLType targetSqlType) throws SQLException {
+    set(parameterIndex, x);
   }
 
   @Override
