@@ -1,5 +1,6 @@
 package EvriRen;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 public class DateDiffFunction extends SqlFunction {
@@ -48,7 +49,7 @@ public class DateDiffFunction extends SqlFunction {
 
 	public DateDiffFunction() {
 		// DATEDIFF takes exactly three arguments.
-		super("DATEDIFF", -5, 3, 3);
+		super("DATEDIFF", Types.BIGINT, 3, 3);
 	}
 
 	@Override
@@ -69,9 +70,9 @@ public class DateDiffFunction extends SqlFunction {
 
 		// the date part must be given as a quoted string
 		if (isNull(parameters[0])) {
-			String paramName = "The first parameter of function [{0}] is invalid, please make sure the first parameter is quoted.";
-			paramName = FunctionErrors.localize("Function", paramName);
-			throw FunctionErrors.create("Function", paramName, new Object[] { getName() });
+			String message = "The first parameter of function [{0}] is invalid, please make sure the first parameter is quoted.";
+			message = FunctionErrors.localize("Function", message);
+			throw FunctionErrors.create("Function", message, new Object[] { getName() });
 		}
 
 		String datePart = ValueConverter.asString(parameters[0], "").toLowerCase();
@@ -82,17 +83,17 @@ public class DateDiffFunction extends SqlFunction {
 		}
 
 		// day of year and weekday are truncated to whole days
-		DatePart datePartCopy = part;
-		if ((datePartCopy == DatePart.DAY_OF_YEAR) || (datePartCopy == DatePart.WEEKDAY)) {
-			datePartCopy = DatePart.DAY;
+		DatePart truncationPart = part;
+		if ((truncationPart == DatePart.DAY_OF_YEAR) || (truncationPart == DatePart.WEEKDAY)) {
+			truncationPart = DatePart.DAY;
 		}
 
 		// The rank comes from the original part, since truncation alone changes dayofyear and
 		// weekday to day.
 		int rank = getPartRank(part, datePart);
 
-		date1 = DateParts.truncate(date1, datePartCopy);
-		date2 = DateParts.truncate(date2, datePartCopy);
+		date1 = DateParts.truncate(date1, truncationPart);
+		date2 = DateParts.truncate(date2, truncationPart);
 
 		// The result is the second date minus the first, so a later second date gives a positive
 		// count.
