@@ -27,16 +27,16 @@ public class FunctionColumn extends AbstractExpression {
 	}
 
 	@Override
-	public Object evaluate(final QueryContext session, final Row sessionVar) throws Exception {
+	public Object evaluate(final QueryContext session, final Row row) throws Exception {
 		final FunctionEvaluator evaluator = this.getEvaluator(session);
 		// Column-backed functions read their value from the current row instead of evaluating
 		// arguments.
 		if (evaluator.isColumnBacked()) {
-			final ColumnInfo info = session.findColumn((SelectItem) this.column);
+			final ColumnInfo info = session.findColumn(this.column);
 			if (info == null) {
 				throw ErrorFactory.create(ErrorCategory.SQL, "Unable to find the '{0}' column in the ResultSet.", new Object[] { this.column.getColumnName() });
 			}
-			return sessionVar.get(info.getIndex());
+			return row.get(info.getIndex());
 		}
 		int[] argumentTypes = null;
 		if (evaluator instanceof TypedFunctionEvaluator)
@@ -45,10 +45,10 @@ public class FunctionColumn extends AbstractExpression {
 		// calls.
 		for (int i = 0; i < this.values.length; ++i) {
 			final SqlExpression arg = this.arguments.get(i);
-			final Object val = (arg == null) ? null : arg.evaluate(session, sessionVar);
+			final Object val = (arg == null) ? null : arg.evaluate(session, row);
 			// String literals passed where a timestamp is expected are converted first
 			if (argumentTypes != null && i < argumentTypes.length && session.isStringConversionEnabled() && arg instanceof LiteralExpression && arg.getTypeInfo(session).sqlType == Types.VARCHAR && argumentTypes[i] == Types.TIMESTAMP && val instanceof String) {
-				this.values[i] = session.getConverter().convert(val, (DateTimeValue)null);
+				this.values[i] = session.getConverter().convert(val, null);
 			}
 			else {
 				this.values[i] = val;
@@ -62,7 +62,7 @@ public class FunctionColumn extends AbstractExpression {
 			return evaluator.evaluate(context, this.values);
 		}
 		finally {
-			context.setResultType((TypeInfo)null);
+			context.setResultType(null);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class FunctionColumn extends AbstractExpression {
 			// first argument with a known type, is used.
 			if (-99 == type) {
 				if (evaluator.isColumnBacked()) {
-					final ColumnInfo info = session.findColumn((SelectItem) this.column);
+					final ColumnInfo info = session.findColumn(this.column);
 					if (info != null) {
 						this.typeInfo = new TypeInfo(info.getSqlType(), info.getLength(), info.getPrecision(), info.getScale());
 					}
@@ -84,9 +84,9 @@ public class FunctionColumn extends AbstractExpression {
 				if (this.typeInfo == null && evaluator.inheritsArgumentType() && this.arguments != null) {
 					for (int i = 0; i < this.arguments.size(); ++i) {
 						final SqlExpression arg = this.arguments.get(i);
-						final TypeInfo col = (arg == null) ? null : arg.getTypeInfo(session);
-						if (col != null && -99 != col.sqlType) {
-							this.typeInfo = col;
+						final TypeInfo argumentType = (arg == null) ? null : arg.getTypeInfo(session);
+						if (argumentType != null && -99 != argumentType.sqlType) {
+							this.typeInfo = argumentType;
 							break;
 						}
 					}
@@ -146,7 +146,7 @@ public class FunctionColumn extends AbstractExpression {
 
 	protected EvaluationContext getContext(final QueryContext session) {
 		if (this.context == null) {
-			this.context = new DefaultEvaluationContext((HubDbConnection)session.getConnection());
+			this.context = new DefaultEvaluationContext(session.getConnection());
 		}
 		return this.context;
 	}
