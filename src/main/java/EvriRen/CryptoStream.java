@@ -10,7 +10,7 @@ class CryptoStream {
 
 	private boolean finished = false;
 
-	private long iv = 0;
+	private long counter = 0;
 
 	public void initCipher(int algorithm) throws Exception {
 		cipher = BlockCipher.getInstance(algorithm);
@@ -32,7 +32,7 @@ class CryptoStream {
 	public void reset() {
 		// Resetting marks the stream finished and restarts the counter at zero.
 		finished = true;
-		iv = 0;
+		counter = 0;
 	}
 
 	public boolean isFinished() {
@@ -41,7 +41,7 @@ class CryptoStream {
 
 	public long nextCounter() {
 		// Returns the current counter and then advances it, so the first call gives 0.
-		return iv++;
+		return counter++;
 	}
 
 	public void update(byte[] data) throws CryptoException {
