@@ -34,15 +34,14 @@ public class ByteHistoryBuffer {
   }
 
   public int read(byte[] buf, int off, int maxLen) {
-    // Despite its name this is an end position; it is clamped to writePos so reads never pass
-    // written data.
-    int count = (int) (readPos + maxLen);
+    // The end position is clamped to writePos so reads never pass written data.
+    int end = (int) (readPos + maxLen);
 
-    if (count > writePos) {
-      count = (int) writePos;
+    if (end > writePos) {
+      end = (int) writePos;
     }
 
-    byte[] tmp = buffer.slice((int) readPos, count);
+    byte[] tmp = buffer.slice((int) readPos, end);
     System.arraycopy(tmp, 0, buf, off, tmp.length);
 
     readPos += tmp.length;
