@@ -7,8 +7,8 @@ package EvriRen;
 class PointerCursor extends StructCursor {
     private long pendingValue;
 
-    public PointerCursor(MemoryBlock array, int offset) {
-        super(array, offset);
+    public PointerCursor(MemoryBlock memory, int offset) {
+        super(memory, offset);
     }
 
     public PointerCursor() {

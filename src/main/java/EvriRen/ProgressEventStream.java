@@ -18,8 +18,8 @@ public class ProgressEventStream
     private byte[] buffer = EMPTY_BYTES;
     private int readState = 0;
 
-    public ProgressEventStream(Object component, Object excelSource) {
-        super(excelSource);
+    public ProgressEventStream(Object component, Object source) {
+        super(source);
 
         if (component instanceof Owner) {
             owner = (Owner) component;
@@ -104,11 +104,11 @@ public class ProgressEventStream
 
     //将请求数据写入缓冲区。
     @Override
-    public void write(byte[] includeTag,
+    public void write(byte[] data,
                       int offset,
                       int length) {
         // Only the length bytes from offset on are passed on.
-        writeBytes(java.util.Arrays.copyOfRange(includeTag, offset, offset + length), length, progressTarget, writeToProgressEvent);
+        writeBytes(java.util.Arrays.copyOfRange(data, offset, offset + length), length, progressTarget, writeToProgressEvent);
     }
 
     private boolean endsWithSeparator(String path) {
