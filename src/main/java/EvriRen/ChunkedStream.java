@@ -30,9 +30,9 @@ class ChunkedStream extends Channel implements HubData
   /**
    * Passing true while already active throws. Otherwise every partly received buffer is discarded.
    */
-  public void setActive(boolean impersonal) throws SshException
+  public void setActive(boolean active) throws SshException
   {
-    if (isActive() && impersonal)
+    if (isActive() && active)
     {
       throw new SshException(104, "Control is already Active.");
     }
@@ -40,7 +40,7 @@ class ChunkedStream extends Channel implements HubData
     {
       setCommand(owner.getControlCode());
 
-      active = impersonal;
+      this.active = active;
       buffers = new Hashtable();
     }
   }
@@ -52,13 +52,11 @@ class ChunkedStream extends Channel implements HubData
     {
       return;
     }
-    // data length
-    int l = buf.length;
     String target = owner.getTarget();
     int mode = owner.getTargetMode();
 
     // prefix the data with its 2-byte length
-    int size = l;
+    int size = buf.length;
     // A 2-byte length goes in front of the data, so size grows by 2. For example, 300 bytes are
     // written as 302.
     byte[] data = ByteUtil.concat(ByteUtil.toBytes(size, 2), buf);
@@ -96,7 +94,7 @@ class ChunkedStream extends Channel implements HubData
 
   private void sendControl(boolean status)
   {
-    setCommand(60);
+    setCommand(CONTROL);
     writeBoolean(status);
     setCommand(owner.getControlCode());
   }
@@ -138,9 +136,9 @@ class ChunkedStream extends Channel implements HubData
     }
   }
 
-  public void onChunk(byte[] toEncode, boolean isFirst)
+  public void onChunk(byte[] data, boolean isFirst)
   {
-    appendChunk(toEncode, getTarget(), getMode());
+    appendChunk(data, getTarget(), getMode());
   }
 
   public void onLog(int grade, String message)
