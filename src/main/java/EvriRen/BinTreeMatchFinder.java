@@ -55,7 +55,7 @@ final class BinTreeMatchFinder extends MatchFinder {
     matchList.count = 0;
 
     int matchLenLimit = this.maxMatchLen;
-    int readAhead = this.niceMatchLen;
+    int niceLenLimit = this.niceMatchLen;
     int avail = advance();
 
     // Near the end of input both limits shrink to the bytes available; zero available means no
@@ -67,8 +67,8 @@ final class BinTreeMatchFinder extends MatchFinder {
 
       matchLenLimit = avail;
 
-      if (readAhead > avail) {
-        readAhead = avail;
+      if (niceLenLimit > avail) {
+        niceLenLimit = avail;
       }
     }
 
@@ -107,8 +107,8 @@ final class BinTreeMatchFinder extends MatchFinder {
 
       // A long enough match from the hash check skips the tree search but still inserts the
       // position.
-      if (lenBest >= readAhead) {
-        updateTree(readAhead, currentMatch);
+      if (lenBest >= niceLenLimit) {
+        updateTree(niceLenLimit, currentMatch);
         return matchList;
       }
     }
@@ -154,7 +154,7 @@ final class BinTreeMatchFinder extends MatchFinder {
 
           // At the nice length the node is replaced by the current position, taking over its
           // children.
-          if (len >= readAhead) {
+          if (len >= niceLenLimit) {
             tree[ptr0] = tree[pairIdx];
             tree[ptr1] = tree[pairIdx + 1];
 
@@ -236,14 +236,14 @@ final class BinTreeMatchFinder extends MatchFinder {
   public void skip(int requested) {
     while (requested-- > 0) {
       int lenLimit = this.niceMatchLen;
-      int readAhead = advance();
+      int avail = advance();
 
-      if (readAhead < lenLimit) {
-        if (readAhead == 0) {
+      if (avail < lenLimit) {
+        if (avail == 0) {
           continue;
         }
 
-        lenLimit = readAhead;
+        lenLimit = avail;
       }
 
       hasher.computeHashes(data, pos);
