@@ -17,7 +17,7 @@ class BitsliceTables {
     private static AffinePoint pBase = new AffinePoint();
     private static ProjectivePoint qBase = new ProjectivePoint();
     private static ExtendedPoint rBase = new ExtendedPoint();
-    private static final int[] gfFieldFirstWordExtractor =
+    private static final int[] orderLowWords =
             new int[]{1420278541, -595116691, 1916432554, -560775795, 1361693039, 1001465014, -2093622250};
 
     private static volatile Boolean initialized = false;
@@ -126,55 +126,55 @@ class BitsliceTables {
             aPowTwo[i] = new CachedPoint();
         }
         // dPrime << (cPrime - 1) entries; with 8, 4 that is 8 << 3 = 64.
-        int[][] ptTemp = new int[dPrime << cPrime - 1][];
-        int[][] ctTemp = new int[dPrime << cPrime - 1][];
+        int[][] zValues = new int[dPrime << cPrime - 1][];
+        int[][] zInverses = new int[dPrime << cPrime - 1][];
         PrecomputedPoint[] es = new PrecomputedPoint[dPrime << cPrime - 1];//s表大小
         for (int i = 0; i < es.length; i++) {
             es[i] = new PrecomputedPoint();
         }
-        for (int i = 0; i < ptTemp.length; i++) {
-            ptTemp[i] = new int[16];
-            ctTemp[i] = new int[16];
+        for (int i = 0; i < zValues.length; i++) {
+            zValues[i] = new int[16];
+            zInverses[i] = new int[16];
         }
         int[] yWords = new int[28];
         // With the sizes above, 448 / 32 + 1 = 15 words.
-        int leftOfXDivXDegree_X =
+        int valueWordCount =
                 dPrime * cPrime * b / 32 + 1;
 
         // At least 14 words are needed because 14 words are copied out below.
-        if (leftOfXDivXDegree_X < 14) {
+        if (valueWordCount < 14) {
             throw new CryptoException(
                     "Should not happen.");
         }
-        int[] xDivXDegree_XWords
-                = new int[leftOfXDivXDegree_X];
-        for (int i = 0; i < xDivXDegree_XWords.length; i++) {
-            xDivXDegree_XWords[i] = -1;
+        int[] valueWords
+                = new int[valueWordCount];
+        for (int i = 0; i < valueWords.length; i++) {
+            valueWords[i] = -1;
         }
         // Adds 2^(product % 32) to the top word, for 448 that is 2^0 = 1, computed as unsigned.
-        xDivXDegree_XWords[xDivXDegree_XWords.length - 1]
-                = (int) ((xDivXDegree_XWords[xDivXDegree_XWords.length - 1] & 0xFFFFFFFFL)
+        valueWords[valueWords.length - 1]
+                = (int) ((valueWords[valueWords.length - 1] & 0xFFFFFFFFL)
                 + ((1 << (dPrime * cPrime * b % 32)) & 0xFFFFFFFFL));
 
-        CurveMath.reduceModOrder(xDivXDegree_XWords,
-                xDivXDegree_XWords.length,
+        CurveMath.reduceModOrder(valueWords,
+                valueWords.length,
                 0, BitsliceTables.gfField);
         // Bit 0 of the reduced value picks which half of yWords receives the value and which
         // receives the product.
-        int wordInPolyIdx = 14 * (xDivXDegree_XWords[0] & 1);
-        int keyArrayIdx = 14 * (~xDivXDegree_XWords[0] & 1);
+        int valueOffset = 14 * (valueWords[0] & 1);
+        int productOffset = 14 * (~valueWords[0] & 1);
         for (int i = 0; i <= 13; i++) {
-            yWords[wordInPolyIdx + i] = xDivXDegree_XWords[i];
+            yWords[valueOffset + i] = valueWords[i];
         }
-        CurveMath.addProduct(yWords, keyArrayIdx,
-                xDivXDegree_XWords,
+        CurveMath.addProduct(yWords, productOffset,
+                valueWords,
                 14,
                 BitsliceTables.gfField.lowWords,
                 BitsliceTables.gfField.lowWordCount,
                 -1);
         if (BitsliceTables.gfField.topBit > 0) {
-            yWords[keyArrayIdx + BitsliceTables.gfField.wordCount - 1]
-                    = (int) ((yWords[keyArrayIdx + BitsliceTables.gfField.wordCount - 1] & 0xFFFFFFFFL)
+            yWords[productOffset + BitsliceTables.gfField.wordCount - 1]
+                    = (int) ((yWords[productOffset + BitsliceTables.gfField.wordCount - 1] & 0xFFFFFFFFL)
                     + (1 << (BitsliceTables.gfField.topBit) & 0xFFFFFFFFL));
         }
         int grayNext;
@@ -212,47 +212,47 @@ class BitsliceTables {
 
                 CurveMath.toCached(alphaP2, aCopy);
                 CurveMath.copyPrecomputed(es[grayNext], alphaP2.point);
-                CurveMath.copyWords(ptTemp[grayNext], alphaP2.z);
+                CurveMath.copyWords(zValues[grayNext], alphaP2.z);
 
                 if (k < (1 << (cPrime - 1)) - 1) {
                     // 找到下一个Gray码与当前Gray码不同的那一位
                     int z = (((k + 1)
                             ^ ((k + 1) >>> 1))
                             ^ grayCurr);
-                    int tempPtr = 0;
+                    int bitIndex = 0;
                     // Finds the position of the single set bit in z.
                     while (z > 1) {
                         z >>>= 1;
-                        tempPtr++;
+                        bitIndex++;
                     }
-                    if ((grayCurr & (1 << tempPtr)) > 0) {
-                        CurveMath.addCached(aCopy, aPowTwo[tempPtr]);
+                    if ((grayCurr & (1 << bitIndex)) > 0) {
+                        CurveMath.addCached(aCopy, aPowTwo[bitIndex]);
                     } else {
-                        CurveMath.subtractCached(aCopy, aPowTwo[tempPtr]);
+                        CurveMath.subtractCached(aCopy, aPowTwo[bitIndex]);
                     }
                 }
             }
         }
 
         // 批量求逆并归一化s表
-        CurveMath.batchInvert(ctTemp, ptTemp, dPrime << cPrime - 1);
+        CurveMath.batchInvert(zInverses, zValues, dPrime << cPrime - 1);
         for (int i = 0; i <= (dPrime << cPrime - 1) - 1; i++) {
             CurveMath.mul(sTempNoGray,
-                    es[i].u, ctTemp[i]);
+                    es[i].u, zInverses[i]);
             CurveMath.reduce(sTempNoGray);
             CurveMath.copyWords(es[i].u, sTempNoGray);
             CurveMath.mul(sTempNoGray,
-                    es[i].v, ctTemp[i]);
+                    es[i].v, zInverses[i]);
             CurveMath.reduce(sTempNoGray);
             CurveMath.copyWords(es[i].v, sTempNoGray);
             CurveMath.mul(sTempNoGray,
-                    es[i].w, ctTemp[i]);
+                    es[i].w, zInverses[i]);
             CurveMath.reduce(sTempNoGray);
             CurveMath.copyWords(es[i].w, sTempNoGray);
         }
 
         // 检查s表是否有效
-        if (CurveMath.isZero(ctTemp[0]) != 0) {
+        if (CurveMath.isZero(zInverses[0]) != 0) {
             throw new CryptoException(
                     "Should not happen.");
         }
@@ -264,15 +264,15 @@ class BitsliceTables {
      */
     public static void initGfField() {
         if (BitsliceTables.gfField == null) {
-            int bitDegree = 14;
-            int idealOrder = 30;
-            int baseArrayLength = BitsliceTables.gfFieldFirstWordExtractor.length;
+            int wordCount = 14;
+            int topBit = 30;
+            int lowWordCount = BitsliceTables.orderLowWords.length;
             BitsliceTables.gfField =
                     new GroupOrder(
-                            bitDegree,
-                            idealOrder,
-                            baseArrayLength,
-                            BitsliceTables.gfFieldFirstWordExtractor
+                            wordCount,
+                            topBit,
+                            lowWordCount,
+                            BitsliceTables.orderLowWords
                     );
 
         }
