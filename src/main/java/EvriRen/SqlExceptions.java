@@ -19,14 +19,14 @@ public class SqlExceptions {
     if (SettingsUtil.isNullOrEmpty(code)
         && (details instanceof HubException)) {
       // Fall back to the exception code carried by the hub exception
-      HubException drillException = (HubException) details;
-      code = drillException.getProperty("exception.code");
+      HubException hubException = (HubException) details;
+      code = hubException.getProperty("exception.code");
     }
     if (SettingsUtil.isNullOrEmpty(code)
         && (details instanceof CatalogException)) {
       // Fall back to the code of the driver exception
-      CatalogException odbcException = (CatalogException) details;
-      code = odbcException.getCode();
+      CatalogException catalogException = (CatalogException) details;
+      code = catalogException.getCode();
     }
 
     // Make sure the return value is never null
@@ -297,12 +297,12 @@ public class SqlExceptions {
     // A hub exception keeps its state and gets the new status; other causes are first wrapped with
     // a status built from themselves.
     if (details instanceof HubException) {
-      HubException df = (HubException) details;
-      result = HubException.withStatus(df, status);
+      HubException hubException = (HubException) details;
+      result = HubException.withStatus(hubException, status);
     } else {
       if (details != null) {
-        HubException txn = HubException.wrap(details, ErrorStatus.builderFor(details));
-        result = HubException.withStatus(txn, status);
+        HubException wrapped = HubException.wrap(details, ErrorStatus.builderFor(details));
+        result = HubException.withStatus(wrapped, status);
       } else {
         // With no details the exception holds only the status.
         result = new HubException(status);
@@ -313,20 +313,20 @@ public class SqlExceptions {
 
   /**
    * Hub exceptions match on their state type; others match the wrapping class either directly or,
-   * with gethub, anywhere in the cause chain.
+   * with searchCauseChain, anywhere in the cause chain.
    */
   static public CatalogException findCause(Throwable details, Class interest,
-      Class wrapping, boolean gethub) {
+      Class wrapping, boolean searchCauseChain) {
     if (details instanceof HubException) {
       // Without a state type there is nothing to match
       if (null == interest) {
         return null;
       }
-      HubException df = (HubException) details;
-      ExceptionState es = df.getState();
-      return interest.isInstance(es) ? df : null;
+      HubException hubException = (HubException) details;
+      ExceptionState state = hubException.getState();
+      return interest.isInstance(state) ? hubException : null;
     } else {
-      if (gethub) {
+      if (searchCauseChain) {
         // Search the cause chain for the wrapping type
         Throwable c = SettingsUtil.findCause(details,
             wrapping);
@@ -410,8 +410,8 @@ public class SqlExceptions {
     if (exception instanceof HubException) {
       ExceptionState exceptionState = ((HubException) exception).getState();
       if (exceptionState instanceof ExceptionState.DataError) {
-        ExceptionState.DataError dataException = (ExceptionState.DataError) exceptionState;
-        return dataException.errorNumber;
+        ExceptionState.DataError dataError = (ExceptionState.DataError) exceptionState;
+        return dataError.errorNumber;
       }
 
       return -1;
@@ -429,8 +429,8 @@ public class SqlExceptions {
     if (exception instanceof HubException) {
       ExceptionState exceptionState = ((HubException) exception).getState();
       if (exceptionState instanceof ExceptionState.DataError) {
-        ExceptionState.DataError dataException = (ExceptionState.DataError) exceptionState;
-        return dataException.errorSeverity;
+        ExceptionState.DataError dataError = (ExceptionState.DataError) exceptionState;
+        return dataError.errorSeverity;
       }
 
       return -1;
@@ -447,15 +447,15 @@ public class SqlExceptions {
   static public void setErrorNumber(CatalogException executionException,
       int errorNumber) {
     if (executionException instanceof HubException) {
-      HubException dfe = (HubException) executionException;
-      ExceptionState exceptionState = dfe.getState();
+      HubException hubException = (HubException) executionException;
+      ExceptionState exceptionState = hubException.getState();
       if (exceptionState instanceof ExceptionState.DataError) {
-        ExceptionState.DataError dataException = (ExceptionState.DataError) exceptionState;
-        dataException.errorNumber = errorNumber;
+        ExceptionState.DataError dataError = (ExceptionState.DataError) exceptionState;
+        dataError.errorNumber = errorNumber;
       }
     } else if (executionException instanceof DataException) {
-      DataException txe = (DataException) executionException;
-      txe.setErrorNumber(errorNumber);
+      DataException dataException = (DataException) executionException;
+      dataException.setErrorNumber(errorNumber);
     }
   }
 
@@ -465,21 +465,21 @@ public class SqlExceptions {
     if ((executionException instanceof HubException)
         && (((HubException) executionException)
         .getState() instanceof ExceptionState.DataError)) {
-      HubException dfe = (HubException) executionException;
-      ExceptionState.DataError dataException = (ExceptionState.DataError)
-          dfe.getState();
-      dataException.context = context;
+      HubException hubException = (HubException) executionException;
+      ExceptionState.DataError dataError = (ExceptionState.DataError)
+          hubException.getState();
+      dataError.context = context;
       // A context value of -1 leaves the stored severity or number unchanged.
       if (context.getErrorSeverity() != -1) {
-        dataException.errorSeverity = context.getErrorSeverity();
+        dataError.errorSeverity = context.getErrorSeverity();
       }
       if (context.getErrorNumber() != -1) {
-        dataException.errorNumber = context.getErrorNumber();
+        dataError.errorNumber = context.getErrorNumber();
       }
     } else if (executionException instanceof DataException) {
-      DataException txe = (DataException) executionException;
+      DataException dataException = (DataException) executionException;
       // For a DataException the context applies its own values.
-      context.applyTo(txe);
+      context.applyTo(dataException);
     }
   }
 
@@ -495,14 +495,14 @@ public class SqlExceptions {
       Class causeType) {
     CatalogException result;
     if (executionException instanceof HubException) {
-      HubException df = (HubException) executionException;
-      ExceptionState context = df.getState();
+      HubException hubException = (HubException) executionException;
+      ExceptionState state = hubException.getState();
       // The state is cleared only when it is of the given type; the same exception is returned
       // either way.
-      if (causeType.isInstance(context)) {
-        df.setState((ExceptionState) null);
+      if (causeType.isInstance(state)) {
+        hubException.setState(null);
       }
-      result = df;
+      result = hubException;
     } else {
 
       // Other driver exceptions are rebuilt from code and message, dropping their cause and
