@@ -1,6 +1,6 @@
 package EvriRen;
 
-public class ExecStatement extends wtb
+public class ExecStatement extends ProcedureCall
 {
     /**
      * Construct a new instance of ExecStatement.
@@ -10,21 +10,21 @@ public class ExecStatement extends wtb
      *
      * @throws Exception  if the statement cannot be parsed.
      */
-    public ExecStatement(eub parser, fnb parent)
+    public ExecStatement(Tokenizer parser, SchemaContext parent)
         throws Exception
     {
       super(parent);
 
       // This moves past the leading keyword before the procedure name is read.
-      parser.c();
+      parser.nextToken();
 
       parseProcedureName(parser);
 
-      // A parameter list is parsed only when the next token matches dub.k.b; without it the
-      // statement has no parameters.
-      if (parser.b().b(dub.k.b))
+      // A parameter list is parsed only when the next token is "("; without it the statement has
+      // no parameters.
+      if (parser.peek().matches(Token.OPEN_PARENTHESIS.value))
       {
-         parser.c();
+         parser.nextToken();
          parseParameters(parser);
       }
     }
@@ -32,9 +32,9 @@ public class ExecStatement extends wtb
     /**
      * Create a new ExecStatement object.
      *
-     * @param parent fnb
+     * @param parent SchemaContext
      */
-    public ExecStatement(fnb parent)
+    public ExecStatement(SchemaContext parent)
     {
        super(parent);
     }
@@ -42,26 +42,25 @@ public class ExecStatement extends wtb
     /**
      * This method parses the name of a stored procedure.
      *
-     * @param parser eub
+     * @param parser Tokenizer
      * @throws java.lang.Exception if the name is missing
      */
-    private void parseProcedureName(eub parser)
+    private void parseProcedureName(Tokenizer parser)
         throws Exception
     {
 
-      ztb name = kpc.c(parser, this.h);
-      // A name that SettingsUtil.G rejects means the input ran out before a procedure name could
-      // be read.
-      if (SettingsUtil.G(name.c()))
+      ProcedureName name = ProcedureCallParser.readName(parser, this.parent);
+      // A null or empty name means the input ran out before a procedure name could be read.
+      if (SettingsUtil.isNullOrEmpty(name.getName()))
       {
-          throw parser.a(xyc.a("Expected stored procedure name but statement ended prematurely."));
+          throw ParseErrors.syntaxError("Expected stored procedure name but statement ended prematurely.");
       }
-      this.j = name.c();
-      // The name is rebuilt from its first two parts with this.j as the last part, and this.k is
-      // taken from the rebuilt value.
-      name = ztb.a(name.a(),name.b(),this.j);
+      this.procedureName = name.getName();
+      // The name is rebuilt from its first two parts with this.procedureName as the last part,
+      // and this.reference is taken from the rebuilt value.
+      name = ProcedureName.inCatalogOf(name,name.getSchema(),this.procedureName);
 
-      this.k = name.a();
+      this.reference = name;
     }
 
    /**
@@ -69,59 +68,59 @@ public class ExecStatement extends wtb
     *
     * @exception  Exception  if the statement cannot be parsed.
     */
-   private void parseParameters(eub parser)
+   private void parseParameters(Tokenizer parser)
          throws Exception
    {
       while (true)
       {
-         csb node = kpc.c(parser, this);
+         ProcedureArgument node = ProcedureCallParser.readArgument(parser, this);
 
          if (node == null)
          {
              break;
          }
 
-         // Nodes accepted by kpc.a are neither added to the list nor rejected; parsing goes on
+         // Arguments left out (NULL) are neither added to the list nor rejected; parsing goes on
          // with the separator check.
-         if (kpc.a(node))
+         if (ProcedureCallParser.isOmitted(node))
          {
-          // Nodes accepted by kpc.a are skipped
+          // Arguments left out are skipped
          }
-         else if (node instanceof nub)
+         else if (node instanceof ProcedureParameter)
          {
-             this.l.add((nub)node);
+             this.parameters.add((ProcedureParameter)node);
          }
          else
          {
-           throw parser.a(xyc.a(
+           throw ParseErrors.syntaxError(
              "Expected '?' but found: {0}.", new Object[]
              {
-                parser.g().b
-             }));
+                parser.lastToken().value
+             });
          }
 
          // A comma continues the loop; any other token ends the list, and that token must then
-         // match dub.l.b.
-         if (parser.b().b(",") == false)
+         // be ")".
+         if (parser.peek().matches(",") == false)
          {
              break;
          }
          else
          {
-             parser.c();
+             parser.nextToken();
          }
       }
 
-      parser.c(dub.l.b);
+      parser.expect(Token.CLOSE_PARENTHESIS.value);
    }
 
    /**
-    * This method passes the given yob on to the parsed procedure reference.
+    * This method passes the given resolver on to the parsed procedure reference.
     */
     @Override
-    public void a(yob sm) throws Exception
+    public void resolveSchema(ProcedureSchemaResolver sm) throws Exception
     {
-       this.k.a(sm);
+       this.reference.resolveSchema(sm);
     }
 
     /**
@@ -131,7 +130,7 @@ public class ExecStatement extends wtb
      */
     public String getProcedureName()
     {
-      return this.j;
+      return this.procedureName;
     }
 
 
@@ -143,21 +142,20 @@ public class ExecStatement extends wtb
     @Override
     public Object clone()
     {
-        // The cast to fnb selects the constructor that does no parsing, so the copy gets its state
-        // only from a(this).
-        ExecStatement clone = new ExecStatement((fnb) null);
-        clone.a(this);
+        // The constructor that does no parsing, so the copy gets its state only from copyFrom(this).
+        ExecStatement clone = new ExecStatement(null);
+        clone.copyFrom(this);
         return clone;
     }
 
     /**
      * This method copies the fields of the object passed in to this one.
      *
-     * @param eStmt wtb
+     * @param eStmt ProcedureCall
      */
     @Override
-    protected void a(wtb eStmt)
+    protected void copyFrom(ProcedureCall eStmt)
     {
-        super.a(eStmt);
+        super.copyFrom(eStmt);
     }
 }

@@ -36,8 +36,8 @@ public class SelectStatementRunner {
     if (query instanceof SelectQuery) {
       return select((SelectQuery) query);
     }
-    if (query instanceof wtb) {
-      return call((wtb) query, parameters);
+    if (query instanceof ProcedureCall) {
+      return call((ProcedureCall) query, parameters);
     }
     return write((ModifyQuery) query);
   }
@@ -47,9 +47,9 @@ public class SelectStatementRunner {
    * sys_spparams lists them, run as an EXEC through the operationName of the procedure's catalog
    * script (SYS_CALL for the table procedures); its rows come back as text.
    */
-  private ResultTable call(wtb call, List<Object> parameters) throws Exception {
-    call.a(new yob(connection));
-    ztb procedure = call.getReference();
+  private ResultTable call(ProcedureCall call, List<Object> parameters) throws Exception {
+    call.resolveSchema(new ProcedureSchemaResolver(connection));
+    ProcedureName procedure = call.getReference();
     MetadataRequest request = new MetadataRequest();
     if (!call.getParameters().isEmpty()) {
       PropertyMap which = new PropertyMap();
@@ -61,7 +61,7 @@ public class SelectStatementRunner {
           inputs.add(row.get("ColumnName"));
         }
       }
-      for (nub argument : call.getParameters()) {
+      for (ProcedureParameter argument : call.getParameters()) {
         if (argument.getPosition() >= inputs.size()) {
           throw new CatalogException("", "The procedure [" + procedure.getName() + "] takes " + inputs.size() + " inputs.");
         }

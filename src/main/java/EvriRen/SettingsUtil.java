@@ -257,8 +257,4 @@ public class SettingsUtil {
   public static boolean getBoolean(PropertyMap settings, String name) {
     return settings != null && toBoolean(settings.get(name), false);
   }
-  /** True when a name read from a statement is missing: null or empty. */
-  public static boolean G(String value) {
-    return isNullOrEmpty(value);
-  }
 }

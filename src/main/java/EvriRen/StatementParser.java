@@ -11,7 +11,7 @@ public class StatementParser {
   private int parameterCount;
 
   public StatementParser(String text, SchemaContext context) {
-    this.tokens = new eub(text);
+    this.tokens = new Tokenizer(text);
     this.context = context;
   }
 
@@ -46,14 +46,14 @@ public class StatementParser {
     if (first.matches("EXEC") || first.matches("EXECUTE") || first.matches("CALL") || first.matches("{")) {
       if (first.matches("{")) {
         tokens.advance();
-        ExecStatement call = new ExecStatement((eub) tokens, new fnb(context.getConnection()));
+        ExecStatement call = new ExecStatement(tokens, context);
         tokens.expect("}");
         return call;
       }
-      return new ExecStatement((eub) tokens, new fnb(context.getConnection()));
+      return new ExecStatement(tokens, context);
     }
     if (first.matches("CREATE")) {
-      return kpc.b((eub) tokens, new fnb(context.getConnection()));
+      return ProcedureCallParser.parseCreateSchema(tokens, context);
     }
     throw ParseErrors.syntaxError("Unexpected token encountered: [{0}].", first.isEnd() ? "end of statement" : first.value);
   }

@@ -9,6 +9,8 @@ public class Token {
   public enum Kind { NAME, QUOTED_NAME, STRING, NUMBER, SYMBOL, PARAMETER, END }
 
   public static final Token SEMICOLON = new Token(Kind.SYMBOL, ";");
+  public static final Token OPEN_PARENTHESIS = new Token(Kind.SYMBOL, "(");
+  public static final Token CLOSE_PARENTHESIS = new Token(Kind.SYMBOL, ")");
   public static final Token END = new Token(Kind.END, "");
 
   public final Kind kind;

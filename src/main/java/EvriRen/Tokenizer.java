@@ -9,6 +9,7 @@ public class Tokenizer implements TokenReader {
   private final String text;
   private int position;
   private Token next;
+  private Token last = Token.END;
 
   public Tokenizer(String text) {
     this.text = text;
@@ -30,7 +31,13 @@ public class Tokenizer implements TokenReader {
   public Token nextToken() throws Exception {
     Token token = peek();
     next = null;
+    last = token;
     return token;
+  }
+
+  /** The token taken last. */
+  public Token lastToken() {
+    return last;
   }
 
   /** The next token, which must be this keyword or symbol. */

@@ -4,11 +4,11 @@ package EvriRen;
  * A "?" argument of a procedure call: the parameter it takes its value from (-1 when the value is
  * set when parsed) and its position among the call's arguments, which names the input it gives.
  */
-public class nub extends csb {
+public class ProcedureParameter extends ProcedureArgument {
 
   private final int position;
 
-  public nub(int parameterIndex, int position) {
+  public ProcedureParameter(int parameterIndex, int position) {
     super(new SqlValue(null), parameterIndex);
     this.position = position;
   }
@@ -19,7 +19,7 @@ public class nub extends csb {
 
   @Override
   public Object clone() {
-    nub copy = new nub(getParameterIndex(), position);
+    ProcedureParameter copy = new ProcedureParameter(getParameterIndex(), position);
     copy.copyFrom(this);
     copy.bind(getValue().get());
     return copy;

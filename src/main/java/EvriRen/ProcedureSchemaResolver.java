@@ -5,15 +5,15 @@ package EvriRen;
  * in any case); without one, HubDB for the catalog's own procedures (the OAuth ones) and Draft,
  * which holds every table, for the table procedures.
  */
-public class yob {
+public class ProcedureSchemaResolver {
 
   private final HubDbConnection connection;
 
-  public yob(HubDbConnection connection) {
+  public ProcedureSchemaResolver(HubDbConnection connection) {
     this.connection = connection;
   }
 
-  public String a(String schema, String procedure) throws CatalogException {
+  public String resolve(String schema, String procedure) throws CatalogException {
     if (SettingsUtil.isNullOrEmpty(schema)) {
       return HubDbCatalog.getCatalog(connection.getCatalog()).hasSchema(procedure + ".rsb") ? HubDbConstants.hubDbName : HubDbConstants.draftStatus;
     }
