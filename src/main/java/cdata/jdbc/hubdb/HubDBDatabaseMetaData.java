@@ -443,7 +443,7 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
   }
 
   @Override
-  public boolean supportsConvert(int a0, int a1) throws SQLException {
+  public boolean supportsConvert(int fromType, int toType) throws SQLException {
     return false;
   }
 
@@ -793,7 +793,7 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
   }
 
   @Override
-  public boolean supportsTransactionIsolationLevel(int a0) throws SQLException {
+  public boolean supportsTransactionIsolationLevel(int level) throws SQLException {
     return false;
   }
 
@@ -818,22 +818,22 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getColumnPrivileges(String a0, String a1, String a2, String a3) throws SQLException {
+  public ResultSet getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern) throws SQLException {
     throw HubDBStatement.unsupported();
   }
 
   @Override
-  public ResultSet getTablePrivileges(String a0, String a1, String a2) throws SQLException {
+  public ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
     throw HubDBStatement.unsupported();
   }
 
   @Override
-  public ResultSet getBestRowIdentifier(String a0, String a1, String a2, int a3, boolean a4) throws SQLException {
+  public ResultSet getBestRowIdentifier(String catalog, String schema, String table, int scope, boolean nullable) throws SQLException {
     throw HubDBStatement.unsupported();
   }
 
   @Override
-  public ResultSet getVersionColumns(String a0, String a1, String a2) throws SQLException {
+  public ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException {
     throw HubDBStatement.unsupported();
   }
 
@@ -904,7 +904,7 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
 
   /** HubDB tables have no indexes. */
   @Override
-  public ResultSet getIndexInfo(String a0, String a1, String a2, boolean a3, boolean a4) throws SQLException {
+  public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException {
     int v = Types.VARCHAR;
     int s = Types.SMALLINT;
     return result(new String[] { "TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "NON_UNIQUE", "INDEX_QUALIFIER", "INDEX_NAME", "TYPE",
@@ -913,57 +913,57 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
   }
 
   @Override
-  public boolean supportsResultSetType(int a0) throws SQLException {
+  public boolean supportsResultSetType(int type) throws SQLException {
     return false;
   }
 
   @Override
-  public boolean supportsResultSetConcurrency(int a0, int a1) throws SQLException {
+  public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException {
     return false;
   }
 
   @Override
-  public boolean ownUpdatesAreVisible(int a0) throws SQLException {
+  public boolean ownUpdatesAreVisible(int type) throws SQLException {
     return false;
   }
 
   @Override
-  public boolean ownDeletesAreVisible(int a0) throws SQLException {
+  public boolean ownDeletesAreVisible(int type) throws SQLException {
     return false;
   }
 
   @Override
-  public boolean ownInsertsAreVisible(int a0) throws SQLException {
+  public boolean ownInsertsAreVisible(int type) throws SQLException {
     return false;
   }
 
   @Override
-  public boolean othersUpdatesAreVisible(int a0) throws SQLException {
+  public boolean othersUpdatesAreVisible(int type) throws SQLException {
     return false;
   }
 
   @Override
-  public boolean othersDeletesAreVisible(int a0) throws SQLException {
+  public boolean othersDeletesAreVisible(int type) throws SQLException {
     return false;
   }
 
   @Override
-  public boolean othersInsertsAreVisible(int a0) throws SQLException {
+  public boolean othersInsertsAreVisible(int type) throws SQLException {
     return false;
   }
 
   @Override
-  public boolean updatesAreDetected(int a0) throws SQLException {
+  public boolean updatesAreDetected(int type) throws SQLException {
     return false;
   }
 
   @Override
-  public boolean deletesAreDetected(int a0) throws SQLException {
+  public boolean deletesAreDetected(int type) throws SQLException {
     return false;
   }
 
   @Override
-  public boolean insertsAreDetected(int a0) throws SQLException {
+  public boolean insertsAreDetected(int type) throws SQLException {
     return false;
   }
 
@@ -973,7 +973,7 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getUDTs(String a0, String a1, String a2, int[] a3) throws SQLException {
+  public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException {
     throw HubDBStatement.unsupported();
   }
 
@@ -998,22 +998,22 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getSuperTypes(String a0, String a1, String a2) throws SQLException {
+  public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException {
     throw HubDBStatement.unsupported();
   }
 
   @Override
-  public ResultSet getSuperTables(String a0, String a1, String a2) throws SQLException {
+  public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
     throw HubDBStatement.unsupported();
   }
 
   @Override
-  public ResultSet getAttributes(String a0, String a1, String a2, String a3) throws SQLException {
+  public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException {
     throw HubDBStatement.unsupported();
   }
 
   @Override
-  public boolean supportsResultSetHoldability(int a0) throws SQLException {
+  public boolean supportsResultSetHoldability(int holdability) throws SQLException {
     return false;
   }
 
@@ -1078,17 +1078,17 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
   }
 
   @Override
-  public ResultSet getFunctions(String a0, String a1, String a2) throws SQLException {
+  public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException {
     throw HubDBStatement.unsupported();
   }
 
   @Override
-  public ResultSet getFunctionColumns(String a0, String a1, String a2, String a3) throws SQLException {
+  public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException {
     throw HubDBStatement.unsupported();
   }
 
   @Override
-  public ResultSet getPseudoColumns(String a0, String a1, String a2, String a3) throws SQLException {
+  public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
     throw HubDBStatement.unsupported();
   }
 

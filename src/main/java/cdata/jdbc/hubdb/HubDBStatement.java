@@ -232,11 +232,11 @@ public class HubDBStatement implements java.sql.Statement {
   }
 
   @Override
-  public void setMaxFieldSize(int a0) throws SQLException {
+  public void setMaxFieldSize(int max) throws SQLException {
   }
 
   @Override
-  public void setEscapeProcessing(boolean a0) throws SQLException {
+  public void setEscapeProcessing(boolean enable) throws SQLException {
   }
 
   @Override
@@ -245,7 +245,7 @@ public class HubDBStatement implements java.sql.Statement {
   }
 
   @Override
-  public void setQueryTimeout(int a0) throws SQLException {
+  public void setQueryTimeout(int seconds) throws SQLException {
   }
 
   @Override
@@ -262,11 +262,11 @@ public class HubDBStatement implements java.sql.Statement {
   }
 
   @Override
-  public void setCursorName(String a0) throws SQLException {
+  public void setCursorName(String name) throws SQLException {
   }
 
   @Override
-  public void setFetchDirection(int a0) throws SQLException {
+  public void setFetchDirection(int direction) throws SQLException {
   }
 
   @Override
@@ -275,7 +275,7 @@ public class HubDBStatement implements java.sql.Statement {
   }
 
   @Override
-  public void setFetchSize(int a0) throws SQLException {
+  public void setFetchSize(int rows) throws SQLException {
   }
 
   @Override
@@ -326,7 +326,7 @@ public class HubDBStatement implements java.sql.Statement {
   }
 
   @Override
-  public void setPoolable(boolean a0) throws SQLException {
+  public void setPoolable(boolean poolable) throws SQLException {
   }
 
   @Override
