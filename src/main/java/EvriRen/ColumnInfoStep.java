@@ -32,7 +32,7 @@ public class ColumnInfoStep extends ServiceStep implements ResponseHandler {
 
             client = new RestClient(context, connection);
             client.setUrl(request.getUrl());
-            client.setResponseHandler((ResponseHandler) this);
+            client.setResponseHandler(this);
             client.setRootPath("/json");
             client.setMessagePath("/json/message");
             client.setBody(json);
@@ -56,10 +56,10 @@ public class ColumnInfoStep extends ServiceStep implements ResponseHandler {
     }
 
     /**
-     * Fetches the current columns, locates the one whose Id equals tableId, overlays the request
+     * Fetches the current columns, locates the one whose Id equals id, overlays the request
      * body on it, and returns the whole list wrapped as /json/columns.
      */
-    private String buildColumnsJson(String json, String tableId) throws CatalogException {
+    private String buildColumnsJson(String json, String id) throws CatalogException {
         RestClient client = null;
 
         try {
@@ -71,21 +71,21 @@ public class ColumnInfoStep extends ServiceStep implements ResponseHandler {
             String response = new StreamText().read(client.fetch());
             Vector tags = new JsonTagReader().read("/json/columns", "json", response, false);
 
-            // Find column index by tableId; none found is answered as not found, and nothing is sent
+            // Find column index by id; none found is answered as not found, and nothing is sent
             int index = -1;
 
             for (int i = 0; i < ((JsonTag) tags.get(0)).children.size(); i++) {
                 String columnId = findColumnValue(
                     ((JsonTag) tags.get(0)).children.get(i).children, "Id");
 
-                if (SettingsUtil.sameText(columnId, tableId)) {
+                if (SettingsUtil.sameText(columnId, id)) {
                     index = i;
                     break;
                 }
             }
 
             if (index < 0) {
-                throw new CatalogException("404", "No column has the id " + tableId + ".");
+                throw new CatalogException("404", "No column has the id " + id + ".");
             }
 
             Vector existingTags = new JsonTagReader().read("/json/columns", "json",
@@ -124,30 +124,30 @@ public class ColumnInfoStep extends ServiceStep implements ResponseHandler {
 
     @Override
     public void onResponse(ServiceResponse response) throws CatalogException {
-        ResponseRecord unwrapper = response.getRecord();
-        unwrapper.load(response.getContent().getText());
-        SettingsUtil.fillRecord(response.getContent(), unwrapper, false);
+        ResponseRecord record = response.getRecord();
+        record.load(response.getContent().getText());
+        SettingsUtil.fillRecord(response.getContent(), record, false);
 
-        int id = unwrapper.getInt("id");
+        int id = record.getInt("id");
         StepResults.setId(context, id);
 
         // Rows are produced only for a positive id; zero or negative ids leave just the id
         // recorded.
         if (id > 0) {
             if (infoColumns) {
-                ArrayList<ParameterValue> parents = (ArrayList<ParameterValue>) request.getParameters().get("tableid");
+                ArrayList<ParameterValue> parents = request.getParameters().get("tableid");
                 ParameterValue parent = parents.get(0);
 
                 if (parent != null) {
-                    unwrapper.put("tableid", parent.getValue());
+                    record.put("tableid", parent.getValue());
                 }
 
                 // In InfoColumns mode the reported id is the first column's id.
-                unwrapper.put("id", unwrapper.get("columns.0.id"));
+                record.put("id", record.get("columns.0.id"));
             }
 
             ArrayList<ResponseRecord> items = new ArrayList<>();
-            items.add(unwrapper);
+            items.add(record);
 
             StepResults.setRows(context, items);
         }
