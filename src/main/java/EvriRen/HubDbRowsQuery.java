@@ -27,11 +27,11 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 	private String valuePrefix = "/json/values/";
 	private String valuePrefixForIds = "/json/values/";
 
-	public HubDbRowsQuery(final HubDbConnection connection, final ParsedStatement schema, final TableSchema target, final String tableName, final String schemaName) throws CatalogException {
-		super(schema.getTableName(), target);
+	public HubDbRowsQuery(final HubDbConnection connection, final ParsedStatement parsed, final TableSchema target, final String tableName, final String schemaName) throws CatalogException {
+		super(parsed.getTableName(), target);
 		this.setConnection(connection);
 		this.setAfterCursor(ConnectionStringParser.resolveAfterCursor(connection, connection.getCatalog(), tableName, schemaName, true, false));
-		this.setStatement(schema.getStatement());
+		this.setStatement(parsed.getStatement());
 		this.setPageSize(SettingsUtil.toInt(connection.getProperty("PageSize"), HubDbConstants.maxRows));
 		this.useAlternateApi = SettingsUtil.toBoolean(this.table.getProperty(HubDbConstants.staticTableKey), this.useAlternateApi);
 		if (this.statement instanceof SelectQuery && this.statement.getWhere() != null) {
@@ -54,8 +54,8 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 		}
 	}
 
-	public HubDbRowsQuery(final HubDbConnection connection, final ParsedStatement schema, final String tableName, final String schemaName) throws CatalogException {
-		this(connection, schema, ConnectionStringParser.resolveTarget(connection, connection.getCatalog(), tableName, schemaName), tableName, schemaName);
+	public HubDbRowsQuery(final HubDbConnection connection, final ParsedStatement parsed, final String tableName, final String schemaName) throws CatalogException {
+		this(connection, parsed, ConnectionStringParser.resolveTarget(connection, connection.getCatalog(), tableName, schemaName), tableName, schemaName);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 		if (!this.filters.containsKey(keyLower)) {
 			this.filters.put(left.column.getName().toLowerCase(), new ArrayList());
 		}
-		((ArrayList) this.filters.get(keyLower)).add(new Filter(left.rawValue, right.rawValue, oper, left.column));
+		this.filters.get(keyLower).add(new Filter(left.rawValue, right.rawValue, oper, left.column));
 	}
 
 	@Override
@@ -271,7 +271,7 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 		super.addValue(filter);
 		final ColumnInfo column = filter.getColumn();
 		int type = JsonValueType.TEXT;
-		int valueType2 = 0;
+		int conversion = 0;
 		// Numbers, dates and booleans are written as JSON literals rather than text.
 		switch (column.getSqlType()) {
 			case Types.DOUBLE:
@@ -282,12 +282,12 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 			case Types.TIMESTAMP:
 			case Types.DATE: {
 				type = JsonValueType.LITERAL;
-				valueType2 = 1;
+				conversion = 1;
 				break;
 			}
 			case Types.BOOLEAN: {
 				type = JsonValueType.LITERAL;
-				valueType2 = 2;
+				conversion = 2;
 				break;
 			}
 		}
@@ -302,11 +302,11 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 		else if (SettingsUtil.toBoolean(column.getProperty(HubDbConstants.staticColumnKey), false)) {
 			prefix = this.jsonPrefix;
 		}
-		else if (valueType2 == 1) {
+		else if (conversion == 1) {
 			// Dates become epoch time; booleans become "1" or "0".
 			val = SettingsUtil.stringOf(DateTimeValue.parse(filter.getValue(), false, true).getTime());
 		}
-		else if (valueType2 == 2) {
+		else if (conversion == 2) {
 			val = (SettingsUtil.toBoolean(val, false) ? "1" : "0");
 		}
 		this.jsonBody.put(prefix + column.getProperty(HubDbConstants.internalNameKey), val, type);
