@@ -27,7 +27,7 @@ public class JsonAggregateSource extends QuerySource implements AggregateSource 
 		infoColumns = SettingsUtil.getBoolean(settings, "InfoColumns");
 		JsonRequest request = null;
 		try {
-			columnMap = ConnectionStringParser.parse((HubDbConnection) source, source.getQueryText(), columns, settings);
+			columnMap = ConnectionStringParser.parse(source, source.getQueryText(), columns, settings);
 			request = new JsonRequest(output, queryName);
 			request.setBaseUrl(config.getBaseUrl());
 			request.setSource(this);

@@ -10,8 +10,6 @@ public class QueryStatement extends SqlCommand
     SelectStatementRunner selStmt = new SelectStatementRunner(connection, getProvider());
 
     query = selStmt.parse(new ParseRequest(commandText, getParseOptions(), null, null));
-    ResultTable rs = selStmt.execute(query, parameters, getOptions());
-
-    return rs;
+    return selStmt.execute(query, parameters, getOptions());
   }
 }
