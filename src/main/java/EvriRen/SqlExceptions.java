@@ -176,8 +176,7 @@ public class SqlExceptions {
     HubException result = withContext(details, status);
     ExceptionState exceptionState = result.getState();
     if (!(exceptionState instanceof ExceptionState.DataError)) {
-      ExceptionState.DataError dataErr = new ExceptionState.DataError();
-      result.setState(dataErr);
+      result.setState(new ExceptionState.DataError());
     }
 
     if (context != null) {
@@ -198,8 +197,7 @@ public class SqlExceptions {
   static public HubException createWithState(ErrorStatus status, Exception details) {
     // Any earlier state is replaced by Timeout.
     HubException result = withContext(details, status);
-    ExceptionState newState = new ExceptionState.Timeout();
-    return result.setState(newState);
+    return result.setState(new ExceptionState.Timeout());
   }
 
   static public HubException createFromStatus(ErrorStatus status) {
@@ -216,8 +214,7 @@ public class SqlExceptions {
   static public HubException createWithFlag(ErrorStatus status, Exception details) {
     // Any earlier state is replaced by Retryable.
     HubException result = withContext(details, status);
-    ExceptionState flag = new ExceptionState.Retryable();
-    return result.setState(flag);
+    return result.setState(new ExceptionState.Retryable());
   }
 
   /**
@@ -232,8 +229,7 @@ public class SqlExceptions {
 
   static public HubException createWithWarning(ErrorStatus status, Exception details) {
     HubException result = withContext(details, status);
-    ExceptionState flag = new ExceptionState.Warning();
-    return result.setState(flag);
+    return result.setState(new ExceptionState.Warning());
   }
 
   static public HubException wrapStatus(ErrorStatus status) {
@@ -338,15 +334,13 @@ public class SqlExceptions {
   }
 
   static public boolean isDataError(Exception details) {
-    boolean hasCondition = findCause(details, ExceptionState.DataError.class,
+    return findCause(details, ExceptionState.DataError.class,
         DataException.class, false) != null;
-    return hasCondition;
   }
 
   static public boolean isTimeout(Exception details) {
-    boolean hasCondition = findCause(details, ExceptionState.Timeout.class,
+    return findCause(details, ExceptionState.Timeout.class,
         QueryTimeoutException.class, false) != null;
-    return hasCondition;
   }
 
   static public boolean isCancelled(Exception details) {
@@ -355,9 +349,8 @@ public class SqlExceptions {
   }
 
   static public boolean isRetryable(Exception details) {
-    boolean hasCondition = findCause(details, ExceptionState.Retryable.class,
+    return findCause(details, ExceptionState.Retryable.class,
         RetryableException.class, false) != null;
-    return hasCondition;
   }
 
   static public boolean isFatal(Exception details) {
