@@ -50,26 +50,26 @@ public class OffsetPushdownRule extends RewriteRule {
 		final AbstractCursor sourceOffset = select.getOffset();
 		// The limit stays inside only when one exists and the context offers no Offset feature.
 		final boolean usingLocalLimit = sourceLimit != null && context.getFeature(QueryFeature.Offset) == null;
-		select.setOffset((AbstractCursor)null);
+		select.setOffset(null);
 		if (!usingLocalLimit) {
 			// The limit moves to the wrapping query.
-			select.setLimit((AbstractCursor)null);
-			final Object innerResult = context.getResult((QueryId) query.getId());
+			select.setLimit(null);
+			final Object innerResult = context.getResult(query.getId());
 			// The offset goes to a remote subquery result only for a plain select: no distinct,
 			// limit, grouping, ordering, filters or subquery columns.
-			final boolean useSkyFilter = innerResult instanceof SubqueryResult && ((SubqueryResult)innerResult).isRemote() && (!select.isDistinct() && sourceLimit == null && (select.getGroupBy() == null || select.getGroupBy().size() == 0) && (select.getOrderBy() == null || select.getOrderBy().size() == 0) && select.getWhere() == null && select.getHaving() == null && isFlat(select.getColumns()));
-			if (useSkyFilter) {
+			final boolean remoteOffset = innerResult instanceof SubqueryResult && ((SubqueryResult)innerResult).isRemote() && (!select.isDistinct() && sourceLimit == null && (select.getGroupBy() == null || select.getGroupBy().size() == 0) && (select.getOrderBy() == null || select.getOrderBy().size() == 0) && select.getWhere() == null && select.getHaving() == null && isFlat(select.getColumns()));
+			if (remoteOffset) {
 				select = new WrappedSelect(select, true, WrappedSelect.Mode.Immediate);
 				// The offset is cloned because the original is also handed to wrap below.
 				ruleCall.addOffset(select.getId(), (AbstractCursor)sourceOffset.clone());
 			}
 		}
-		SelectQuery wrapperOrInner = this.wrap(select, this.uniqueName("NESTED_QUERY_mq1234567890"), sourceOffset);
+		SelectQuery wrapper = this.wrap(select, this.uniqueName("NESTED_QUERY_mq1234567890"), sourceOffset);
 		if (!usingLocalLimit) {
 			// The limit is reapplied outside, after the offset, so it counts rows left after
 			// skipping.
-			wrapperOrInner.setLimit(sourceLimit);
+			wrapper.setLimit(sourceLimit);
 		}
-		return wrapperOrInner;
+		return wrapper;
 	}
 }
