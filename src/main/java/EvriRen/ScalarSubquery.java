@@ -29,8 +29,8 @@ public class ScalarSubquery extends SubqueryOperator {
 
 	// Accept a single table; buildResult checks that it has at most one row
 	@Override
-	protected boolean acceptsResult(SubqueryResult properties) throws Exception {
-		return properties.getTableCount() == 1;
+	protected boolean acceptsResult(SubqueryResult result) throws Exception {
+		return result.getTableCount() == 1;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class ScalarSubquery extends SubqueryOperator {
 		// Take the values of the first row, if any
 		int columns = table.getColumnCount();
 		// No row gives Values.EMPTY, which stands for a missing scalar value.
-		ScalarRow vmle = source.next()
+		ScalarRow result = source.next()
 				? new ScalarRow(source.getValues(0, columns), columns, getQueryContext().getComparer())
 				: Values.EMPTY;
 
@@ -54,7 +54,7 @@ public class ScalarSubquery extends SubqueryOperator {
 					"Cardinality violation: scalar sub-query returns more than one row. "
 							+ SqlFormatter.getInstance().format(getQueryText())));
 
-		return vmle;
+		return result;
 	}
 
 	@Override
