@@ -10,10 +10,10 @@ public abstract class AggregateOperator {
   private final OperatorOptions options;
   private final Accumulator accumulator;
 
-  protected AggregateOperator(QueryContext aggregates, ColumnInfo column, OperatorOptions options) {
+  protected AggregateOperator(QueryContext context, ColumnInfo column, OperatorOptions options) {
     this.column = column;
     this.options = options;
-    this.accumulator = new Accumulator(aggregates.getComparer());
+    this.accumulator = new Accumulator(context.getComparer());
   }
 
   protected int getColumnIndex() {

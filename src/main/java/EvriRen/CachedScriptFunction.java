@@ -51,15 +51,15 @@ public final class CachedScriptFunction extends FunctionColumn {
 	/**
 	 * Creates the cached-script function.
 	 */
-	public CachedScriptFunction(FunctionCall scope, String function, List<SqlExpression> parameters) {
-		super(scope, function, parameters);
+	public CachedScriptFunction(FunctionCall column, String function, List<SqlExpression> parameters) {
+		super(column, function, parameters);
 	}
 
 	/**
 	 * Evaluates the script using an engine cached in the request state.
 	 */
 	@Override
-	public Object evaluate(QueryContext state, Row scope) throws Exception {
+	public Object evaluate(QueryContext state, Row row) throws Exception {
 		// With no arguments null is returned; a first argument that is not a name is handed to the
 		// plain function evaluation.
 		if (getArgumentCount() <= 0) {
@@ -67,14 +67,14 @@ public final class CachedScriptFunction extends FunctionColumn {
 		}
 		SqlExpression argument = getArgument(0);
 		if (!(argument instanceof NameArgument)) {
-			return super.evaluate(state, scope);
+			return super.evaluate(state, row);
 		}
 		String name = ((NameArgument) argument).getName();
 		EngineHolder holder = (EngineHolder) state.get(name);
 		// The engine is created and cached only when the script is non-empty; an empty script
 		// returns null and caches nothing, so the next call evaluates it again.
 		if (holder == null) {
-			String script = (String) argument.evaluate(state, scope);
+			String script = (String) argument.evaluate(state, row);
 			if (SettingsUtil.isNullOrEmpty(script)) {
 				return null;
 			}
@@ -87,7 +87,7 @@ public final class CachedScriptFunction extends FunctionColumn {
 		// evaluated again on every call.
 		values[0] = holder.engine;
 		for (int i = 1; i < values.length; i++) {
-			values[i] = getArgument(i).evaluate(state, scope);
+			values[i] = getArgument(i).evaluate(state, row);
 		}
 		return evaluator.evaluate(getContext(state), values);
 	}

@@ -8,8 +8,8 @@ public class MinimumValueOp extends AggregateOperator {
 	/**
 	 * Creates a minimum-value operator.
 	 */
-	public MinimumValueOp(QueryContext aggregates, ColumnInfo column, OperatorOptions options) {
-		super(aggregates, column, options);
+	public MinimumValueOp(QueryContext context, ColumnInfo column, OperatorOptions options) {
+		super(context, column, options);
 	}
 
 	/**

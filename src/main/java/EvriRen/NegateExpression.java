@@ -8,8 +8,8 @@ public final class NegateExpression extends LocalUpdateColumn {
     /**
      * Single-argument NEGATE function node.
      */
-    public NegateExpression(SchemaContext row, List<Expression> list) {
-        super(row, "NEGATE", list);
+    public NegateExpression(SchemaContext context, List<Expression> arguments) {
+        super(context, "NEGATE", arguments);
     }
 
 
