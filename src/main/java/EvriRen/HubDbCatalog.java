@@ -11,17 +11,17 @@ public class HubDbCatalog {
   private Hashtable<String, String> schemas = new Hashtable<String, String>();
   private List<String[]> options = new ArrayList<String[]>();
   static {
-    // Runs before the procedure map is built. Both static maps are keyed by the upper-cased
+    // Runs before the script map is built. Both static maps are keyed by the upper-cased
     // catalog name "HUBDB", so getCatalog can pair them.
     initTableOptions();
-    Hashtable<String, String> hubDbProcedures = new Hashtable<String, String>();
+    Hashtable<String, String> hubDbScripts = new Hashtable<String, String>();
     // The map is registered before it is filled, and the later puts still land in the registered
     // instance because it is the same object. Keys are stored upper-case because getSchema
     // upper-cases its argument before lookup.
-    catalogs.put("HubDB".toUpperCase(), hubDbProcedures);
+    catalogs.put("HubDB".toUpperCase(), hubDbScripts);
     
-    hubDbProcedures.put("INTERNAL_BASETEMPLATE.RSD", "<api:script xmlns:api=\"http://apiscript.com/ns?v1\" xmlns:xs=\"http://www.cdata.com/ns/rsbscript/2\" xmlns:other=\"http://apiscript.com/ns?v1\"><api:info title=\"BaseTemplate\" other:isinternal=\"true\"><attr name=\"Id\" key=\"true\" xs:type=\"bigint\" other:filterable=\"true\" other:supportedoperators=\"=\" description=\"An automatically assigned, globally unique, numeric ID for this row.\" other:staticColumn=\"true\" other:internalName=\"id\" /><attr name=\"CreatedAt\" xs:type=\"datetime\" description=\"A timestamp of when this row was created.\" other:staticColumn=\"true\" other:internalName=\"createdAt\" isnullable=\"false\" readonly=\"true\" /><attr name=\"UpdatedAt\" xs:type=\"datetime\" description=\"A timestamp of when this row was last updated.\" other:staticColumn=\"true\" other:internalName=\"updatedAt\" isnullable=\"false\" readonly=\"true\" /><attr name=\"PublishedAt\" xs:type=\"datetime\" description=\"A timestamp of when this row was last published.\" other:staticColumn=\"true\" other:internalName=\"publishedAt\" isnullable=\"true\" readonly=\"true\" /><attr name=\"PagePath\" xs:type=\"string\" description=\"When used with dynamic pages, this string is the last segment of the URL's path for the page.\" other:staticColumn=\"true\" other:internalName=\"path\" isnullable=\"true\" /><attr name=\"PageName\" xs:type=\"string\" description=\"When used with dynamic pages, this is the title of the page.\" other:staticColumn=\"true\" other:internalName=\"name\" isnullable=\"true\" /><attr name=\"ChildTableId\" xs:type=\"bigint\" description=\"The Id of the child table if it has one.\" other:staticColumn=\"true\" other:internalName=\"childTableId\" isnullable=\"false\" /></api:info></api:script>");
-    hubDbProcedures.put("INTERNAL_INFOCOLUMNS.RSD", "<api:script xmlns:api=\"http://apiscript.com/ns?v1\" xmlns:xs=\"http://www.cdata.com/ns/rsbscript/2\" xmlns:other=\"http://apiscript.com/ns?v1\"><api:info title=\"InfoColumns\" other:IsStandardTable=\"true\" other:isinternal=\"true\" other:staticTable=\"true\" other:selectEndpoint=\"cms/v3/hubdb/tables/{tableId}/draft\" other:updateEndpoint=\"cms/v3/hubdb/tables/{tableId}/draft\" other:IsInsertable=\"false\" other:IsUpdateable=\"true\" other:IsDeletable=\"false\"><attr name=\"Id\" key=\"true\" readonly=\"true\" xs:type=\"bigint\" description=\"Column id.\" other:staticColumn=\"true\" other:internalName=\"id\" /><attr name=\"TableId\" key=\"true\" readonly=\"true\" xs:type=\"bigint\" description=\"Table id.\" other:staticColumn=\"true\" other:internalName=\"tableId\" other:supportedoperators=\"=\" other:mirror=\"true\" other:filterable=\"true\" /><attr name=\"Name\" xs:type=\"string\" description=\"Name of column.\" other:staticColumn=\"true\" other:internalName=\"name\" /><attr name=\"Label\" xs:type=\"string\" description=\"Label of column.\" other:staticColumn=\"true\" other:internalName=\"label\" /><attr name=\"Type\" xs:type=\"string\" description=\"Type of column.\" other:staticColumn=\"true\" other:internalName=\"type\" /><attr name=\"Options\" xs:type=\"string\" description=\"Aggregated JSON value, Option to choose for select and multi-select.\" other:internalName=\"options\" other:isAggregate=\"true\" /><attr name=\"ForeignIdsById\" xs:type=\"string\" description=\"The id of foreign row.\" other:internalName=\"foreignIdsById\" other:isAggregate=\"true\" /><attr name=\"ForeignIdsByName\" xs:type=\"string\" description=\"The name of the foreign row.\" other:internalName=\"foreignIdsByName\" other:isAggregate=\"true\" /></api:info><rsb:script method=\"GET\"><rsb:push op=\"hubdbadoProviderOperationCaller\" input=\"_input\" /></rsb:script><rsb:script method=\"MERGE\"><rsb:push op=\"hubdbadoProviderOperationCaller\" input=\"_input\" /></rsb:script></api:script>");
+    hubDbScripts.put("INTERNAL_BASETEMPLATE.RSD", "<api:script xmlns:api=\"http://apiscript.com/ns?v1\" xmlns:xs=\"http://www.cdata.com/ns/rsbscript/2\" xmlns:other=\"http://apiscript.com/ns?v1\"><api:info title=\"BaseTemplate\" other:isinternal=\"true\"><attr name=\"Id\" key=\"true\" xs:type=\"bigint\" other:filterable=\"true\" other:supportedoperators=\"=\" description=\"An automatically assigned, globally unique, numeric ID for this row.\" other:staticColumn=\"true\" other:internalName=\"id\" /><attr name=\"CreatedAt\" xs:type=\"datetime\" description=\"A timestamp of when this row was created.\" other:staticColumn=\"true\" other:internalName=\"createdAt\" isnullable=\"false\" readonly=\"true\" /><attr name=\"UpdatedAt\" xs:type=\"datetime\" description=\"A timestamp of when this row was last updated.\" other:staticColumn=\"true\" other:internalName=\"updatedAt\" isnullable=\"false\" readonly=\"true\" /><attr name=\"PublishedAt\" xs:type=\"datetime\" description=\"A timestamp of when this row was last published.\" other:staticColumn=\"true\" other:internalName=\"publishedAt\" isnullable=\"true\" readonly=\"true\" /><attr name=\"PagePath\" xs:type=\"string\" description=\"When used with dynamic pages, this string is the last segment of the URL's path for the page.\" other:staticColumn=\"true\" other:internalName=\"path\" isnullable=\"true\" /><attr name=\"PageName\" xs:type=\"string\" description=\"When used with dynamic pages, this is the title of the page.\" other:staticColumn=\"true\" other:internalName=\"name\" isnullable=\"true\" /><attr name=\"ChildTableId\" xs:type=\"bigint\" description=\"The Id of the child table if it has one.\" other:staticColumn=\"true\" other:internalName=\"childTableId\" isnullable=\"false\" /></api:info></api:script>");
+    hubDbScripts.put("INTERNAL_INFOCOLUMNS.RSD", "<api:script xmlns:api=\"http://apiscript.com/ns?v1\" xmlns:xs=\"http://www.cdata.com/ns/rsbscript/2\" xmlns:other=\"http://apiscript.com/ns?v1\"><api:info title=\"InfoColumns\" other:IsStandardTable=\"true\" other:isinternal=\"true\" other:staticTable=\"true\" other:selectEndpoint=\"cms/v3/hubdb/tables/{tableId}/draft\" other:updateEndpoint=\"cms/v3/hubdb/tables/{tableId}/draft\" other:IsInsertable=\"false\" other:IsUpdateable=\"true\" other:IsDeletable=\"false\"><attr name=\"Id\" key=\"true\" readonly=\"true\" xs:type=\"bigint\" description=\"Column id.\" other:staticColumn=\"true\" other:internalName=\"id\" /><attr name=\"TableId\" key=\"true\" readonly=\"true\" xs:type=\"bigint\" description=\"Table id.\" other:staticColumn=\"true\" other:internalName=\"tableId\" other:supportedoperators=\"=\" other:mirror=\"true\" other:filterable=\"true\" /><attr name=\"Name\" xs:type=\"string\" description=\"Name of column.\" other:staticColumn=\"true\" other:internalName=\"name\" /><attr name=\"Label\" xs:type=\"string\" description=\"Label of column.\" other:staticColumn=\"true\" other:internalName=\"label\" /><attr name=\"Type\" xs:type=\"string\" description=\"Type of column.\" other:staticColumn=\"true\" other:internalName=\"type\" /><attr name=\"Options\" xs:type=\"string\" description=\"Aggregated JSON value, Option to choose for select and multi-select.\" other:internalName=\"options\" other:isAggregate=\"true\" /><attr name=\"ForeignIdsById\" xs:type=\"string\" description=\"The id of foreign row.\" other:internalName=\"foreignIdsById\" other:isAggregate=\"true\" /><attr name=\"ForeignIdsByName\" xs:type=\"string\" description=\"The name of the foreign row.\" other:internalName=\"foreignIdsByName\" other:isAggregate=\"true\" /></api:info><rsb:script method=\"GET\"><rsb:push op=\"hubdbadoProviderOperationCaller\" input=\"_input\" /></rsb:script><rsb:script method=\"MERGE\"><rsb:push op=\"hubdbadoProviderOperationCaller\" input=\"_input\" /></rsb:script></api:script>");
     // From here on, scripts are assembled piece by piece in one reused builder. Each finished
     // script is stored with toString, and the builder is then cleared with setLength(0) so the
     // next script starts empty. A missing reset would prefix the next script with the previous
@@ -44,7 +44,7 @@ public class HubDbCatalog {
     // The map key's suffix separates table and view scripts (.RSD) from stored-procedure scripts
     // (.RSB). Each name must be unique in upper case, because a repeated put silently replaces the
     // earlier script.
-    hubDbProcedures.put("INTERNAL_INFOTABLES.RSD",sb.toString());
+    hubDbScripts.put("INTERNAL_INFOTABLES.RSD",sb.toString());
     sb.setLength(0);
     
     // A fresh builder is assigned here as well as cleared above, so the InfoTables text stored
@@ -62,7 +62,7 @@ public class HubDbCatalog {
     sb.append("<attr name=\"UpdatedAt\" xs:type=\"datetime\" other:staticColumn=\"true\" description=\"Updated date time.\" readonly=\"true\" other:internalName=\"updatedAt\" other:filterable=\"false\" />");
     sb.append("</api:info><rsb:script method=\"GET\"><rsb:push op=\"hubdbadoProviderOperationCaller\" input=\"_input\" /></rsb:script>");
     sb.append("</api:script>");
-    hubDbProcedures.put("INTERNAL_OWNERS.RSD", sb.toString());
+    hubDbScripts.put("INTERNAL_OWNERS.RSD", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"sys_call\" description=\"This is a system table which allows you call a stored procedure. Normally you do not use this table directly.\">");
@@ -77,7 +77,7 @@ public class HubDbCatalog {
     sb.append("<rsb:push item=\"out\" />");
     sb.append("</rsb:call>");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_CALL.RSD", sb.toString());
+    hubDbScripts.put("SYS_CALL.RSD", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"Sys_Connect\" description=\"This is a system table that allows you to test a connection.\">");
@@ -87,7 +87,7 @@ public class HubDbCatalog {
     sb.append("<rsb:push item=\"out\" />");
     sb.append("</rsb:call>");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_CONNECT.RSD", sb.toString());
+    hubDbScripts.put("SYS_CONNECT.RSD", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"Sys_Data\" description=\"This is a system table that provides data from the specified table. Normally you do not use this table directly.\">");
@@ -107,7 +107,7 @@ public class HubDbCatalog {
     sb.append("<rsb:push op=\"hubdbadoProviderOperationCaller\" input=\"_input\" />");
     sb.append("</rsb:script>");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_DATA.RSD", sb.toString());
+    hubDbScripts.put("SYS_DATA.RSD", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"Sys_Indexes\" description=\"This is a system table that lists the indexes of the table.\">");
@@ -126,7 +126,7 @@ public class HubDbCatalog {
     // there is no operationName here.
     sb.append("<rsb:push op=\"coreListIndexes\" />");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_INDEXES.RSD", sb.toString());
+    hubDbScripts.put("SYS_INDEXES.RSD", sb.toString());
     sb.setLength(0);
     sb.append("<api:script xmlns:api=\"http://apiscript.com/ns?v1\" xmlns:xs=\"http://www.cdata.com/ns/rsbscript/2\" xmlns:other=\"http://apiscript.com/other?v1\">");
     sb.append("<api:info title=\"sys_schemas\" desc=\"Lists the catalogs in the account.\">");
@@ -138,7 +138,7 @@ public class HubDbCatalog {
     sb.append("<rsb:push item=\"out\" />");
     sb.append("</rsb:call>");
     sb.append("</api:script>");
-    hubDbProcedures.put("SYS_SCHEMAS.RSD", sb.toString());
+    hubDbScripts.put("SYS_SCHEMAS.RSD", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"sys_spparams\" description=\"This is a system table that lists the metadata of the procedure parameters.\">");
@@ -150,7 +150,7 @@ public class HubDbCatalog {
     sb.append("<rsb:push item=\"out\" />");
     sb.append("</rsb:call>");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_SPPARAMS.RSD", sb.toString());
+    hubDbScripts.put("SYS_SPPARAMS.RSD", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"sys_sps\" description=\"This is a system table which allows you call a stored procedure. Normally you do not use this table directly.\">");
@@ -162,7 +162,7 @@ public class HubDbCatalog {
     sb.append("<rsb:push item=\"out\" />");
     sb.append("</rsb:call>");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_SPS.RSD", sb.toString());
+    hubDbScripts.put("SYS_SPS.RSD", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"Sys_TableColumns\" description=\"This is a system table that lists the metadata of the table columns.\">");
@@ -181,7 +181,7 @@ public class HubDbCatalog {
     sb.append("<rsb:push item=\"out\" />");
     sb.append("</rsb:call>");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_TABLECOLUMNS.RSD", sb.toString());
+    hubDbScripts.put("SYS_TABLECOLUMNS.RSD", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"Sys_Tables\" description=\"This is a system table that provides a list of tables.\">");
@@ -197,7 +197,7 @@ public class HubDbCatalog {
     sb.append("<rsb:push item=\"out\" />");
     sb.append("</rsb:call>");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_TABLES.RSD", sb.toString());
+    hubDbScripts.put("SYS_TABLES.RSD", sb.toString());
     sb.setLength(0);
     // The three OAuth procedures share the same call pattern and differ only in their inputs and
     // in operationName. The input lists accept "*", so arbitrary extra inputs are passed through.
@@ -219,7 +219,7 @@ public class HubDbCatalog {
     sb.append("<rsb:push item=\"out\" />");
     sb.append("</rsb:call>");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("GETOAUTHACCESSTOKEN.RSB", sb.toString());
+    hubDbScripts.put("GETOAUTHACCESSTOKEN.RSB", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"GetOAuthAuthorizationURL\" description=\"Gets the HubSpot authorization URL. Access the URL returned in the output in an Internet browser. This requests the access token that can be used as part of the connection string to HubSpot.\">");
@@ -235,7 +235,7 @@ public class HubDbCatalog {
     sb.append("<rsb:push item=\"out\" />");
     sb.append("</rsb:call>");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("GETOAUTHAUTHORIZATIONURL.RSB", sb.toString());
+    hubDbScripts.put("GETOAUTHAUTHORIZATIONURL.RSB", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"RefreshOAuthAccessToken\" description=\"Refreshes the OAuth access token used for authentication with the HubDB services.\">");
@@ -253,7 +253,7 @@ public class HubDbCatalog {
     sb.append("<rsb:push item=\"out\" />");
     sb.append("</rsb:call>");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("REFRESHOAUTHACCESSTOKEN.RSB", sb.toString());
+    hubDbScripts.put("REFRESHOAUTHACCESSTOKEN.RSB", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"SYS_ACTIVATELICENSE\" description=\"\" other:ishidden=\"true\">");
@@ -265,7 +265,7 @@ public class HubDbCatalog {
     // procedures.
     sb.append("<rsb:push op=\"coreInstallLicense\" />");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_ACTIVATELICENSE.RSB", sb.toString());
+    hubDbScripts.put("SYS_ACTIVATELICENSE.RSB", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"SYS_CLEARMETADATACACHE\" description=\"\" other:ishidden=\"true\">");
@@ -274,7 +274,7 @@ public class HubDbCatalog {
     sb.append("</rsb:info>");
     sb.append("<rsb:push op=\"coreClearMetadataCache\" />");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_CLEARMETADATACACHE.RSB", sb.toString());
+    hubDbScripts.put("SYS_CLEARMETADATACACHE.RSB", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"SYS_INSTALLTRIALLICENSE\" description=\"\" other:ishidden=\"true\">");
@@ -284,7 +284,7 @@ public class HubDbCatalog {
     sb.append("</rsb:info>");
     sb.append("<rsb:push op=\"coreInstallLicense\" />");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_INSTALLTRIALLICENSE.RSB", sb.toString());
+    hubDbScripts.put("SYS_INSTALLTRIALLICENSE.RSB", sb.toString());
     sb.setLength(0);
     sb.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
     sb.append("<rsb:info title=\"sys_extensionColumns\" description=\"A list of extension columns\" other:isinternal=\"true\">");
@@ -293,7 +293,7 @@ public class HubDbCatalog {
     sb.append("<attr name=\"NextPageToken\" xs:type=\"string\" columnsize=\"255\" description=\"The token of the next page data.\" other:extension=\"api_call\" />");
     sb.append("</rsb:info>");
     sb.append("</rsb:script>");
-    hubDbProcedures.put("SYS_EXTENSIONCOLUMNS.RSD", sb.toString());
+    hubDbScripts.put("SYS_EXTENSIONCOLUMNS.RSD", sb.toString());
     sb.setLength(0);
   }
 
@@ -340,11 +340,11 @@ public class HubDbCatalog {
    * overflow it.
    */
   public String[] getSchemaNames(){
-    Enumeration<String> schemaNamesEum =  schemas.keys();
+    Enumeration<String> schemaNamesEnum =  schemas.keys();
     String[] results = new String[schemas.size()];
     int i=0;
-    while(schemaNamesEum.hasMoreElements()){
-      results[i++]=schemaNamesEum.nextElement();
+    while(schemaNamesEnum.hasMoreElements()){
+      results[i++]=schemaNamesEnum.nextElement();
     }
     return results;
   }
