@@ -324,16 +324,16 @@ public class HubDBDriver
       for (int i = 1; i < productPrefixes.length; i++)
       {
         String prefix = productPrefixes[i] + ":" + "jdbc:hubdb:";
-        String prefix2 = productPrefixes[i] + ":" + "jdbc:cdata:hubdb:";
+        String cdataPrefix = productPrefixes[i] + ":" + "jdbc:cdata:hubdb:";
         if (lowerUrl.startsWith(prefix))
         {
           connectionDetails = url.substring(prefix.length());
           defs = ProductRegistry.getDefinitions(productPrefixes[i]);
           break;
         }
-        if (lowerUrl.startsWith(prefix2))
+        if (lowerUrl.startsWith(cdataPrefix))
         {
-          connectionDetails = url.substring(prefix2.length());
+          connectionDetails = url.substring(cdataPrefix.length());
           defs = ProductRegistry.getDefinitions(productPrefixes[i]);
           break;
         }
@@ -350,7 +350,7 @@ public class HubDBDriver
     }
     Properties caseInsensitiveProps = new Properties();
     Hashtable combined = new Hashtable();
-    Hashtable combined0 = new Hashtable();
+    Hashtable givenValues = new Hashtable();
     // the passed Properties are only merged when no registered connection matches the details
     if (ConnectionRegistry.getInstance().find(connectionDetails) == null) {
       // Keys from the caller's Properties are normalised before use: spaces removed and
@@ -368,11 +368,11 @@ public class HubDBDriver
             validatePropertyName(knownProperties, normKey.toLowerCase());
           }
         }
-        // caseInsensitiveProps and combined0 both receive every normalised key. combined receives
+        // caseInsensitiveProps and givenValues both receive every normalised key. combined receives
         // it here only when a product prefix supplied defs; otherwise combined is filled later,
         // through copyProperty, from the definitions.
         caseInsensitiveProps.put(normKey, info.get(key));
-        combined0.put(normKey, info.get(key));
+        givenValues.put(normKey, info.get(key));
         if (defs != null) {
           // putPropertyValue calls toString on any value that is not an InputStream, so a null
           // value stored in info would throw here.
@@ -410,28 +410,26 @@ public class HubDBDriver
     {
       // Values parsed from the connection string are written after the Properties values, so on a
       // duplicate key the URL value overwrites the Properties value in both combined and
-      // combined0. Keys are normalised the same way as the Properties keys, but values are
+      // givenValues. Keys are normalised the same way as the Properties keys, but values are
       // trimmed.
       String connectionString = DriverUtils.resolveConnectionString(connectionDetails);
       
-      Hashtable<String, String> h = ConnectionStringParser.parse(connectionString);
-      Enumeration<String> keys = h.keys();
+      Hashtable<String, String> parsedValues = ConnectionStringParser.parse(connectionString);
+      Enumeration<String> keys = parsedValues.keys();
       while (keys.hasMoreElements())
       {
-        String key = (String)keys.nextElement();
-        // Despite its name, normKey holds the trimmed value, and normKey2 holds the normalised
-        // key.
-        String normKey = ((String)h.get(key)).trim();
-        String normKey2 = key.replace(" ", "").toLowerCase();
-        if (!normKey2.startsWith("_persist_"))
+        String key = keys.nextElement();
+        String value = parsedValues.get(key).trim();
+        String normKey = key.replace(" ", "").toLowerCase();
+        if (!normKey.startsWith("_persist_"))
         {
-          normKey2 = normKey2.replace("_", "");
+          normKey = normKey.replace("_", "");
           if (validatePropertyNames) {
-            validatePropertyName(knownProperties, normKey2.toLowerCase());
+            validatePropertyName(knownProperties, normKey.toLowerCase());
           }
         }
-        combined.put(normKey2, normKey);
-        combined0.put(normKey2, normKey);
+        combined.put(normKey, value);
+        givenValues.put(normKey, value);
       }
       // The static runtimeKey fills "rtk" only when no non-empty "rtk" came from Properties or the
       // URL; an explicit value always wins.
@@ -444,8 +442,8 @@ public class HubDBDriver
         combined.put("DriverConfigOnly".toLowerCase(), "true");
       }
       // The registry receives both maps: combined holds the merged values, defaults included, and
-      // combined0 holds only the values the caller actually supplied.
-      MergedConnectionSettings settings = (MergedConnectionSettings)ConnectionRegistry.getInstance().create("JDBC Driver", connectionString, combined, combined0);
+      // givenValues holds only the values the caller actually supplied.
+      MergedConnectionSettings settings = ConnectionRegistry.getInstance().create("JDBC Driver", connectionString, combined, givenValues);
       
       HubDBConnection connection = new HubDBConnection(settings);
       ConnectionSession session = (ConnectionSession)DriverUtils.getSession(connection);
@@ -528,17 +526,16 @@ public class HubDBDriver
         throw DriverUtils.toSQLException(e);
       }
     }
-    Hashtable<String, ConnectionProperty> h2 = new Hashtable();
+    Hashtable<String, ConnectionProperty> urlProperties = new Hashtable();
     Enumeration<String> keys = props.keys();
     while (keys.hasMoreElements())
     {
-      String key = (String)keys.nextElement();
-      // normKey holds the trimmed value. The entry is keyed by the original key with spaces
-      // removed and lower-cased, as the lookups below use lowercase names.
-      String normKey = ((String)props.get(key)).trim();
-      String normKey2 = key.replace(" ", "").toLowerCase();
-      ConnectionProperty p = new ConnectionProperty(key, normKey, false, null, null);
-      h2.put(normKey2, p);
+      String key = keys.nextElement();
+      // The entry holds the trimmed value and is keyed by the original key with spaces removed
+      // and lower-cased, as the lookups below use lowercase names.
+      String trimmedValue = props.get(key).trim();
+      String normKey = key.replace(" ", "").toLowerCase();
+      urlProperties.put(normKey, new ConnectionProperty(key, trimmedValue, false, null, null));
     }
     List<ConnectionProperty> infos = new ArrayList();
     
@@ -559,9 +556,9 @@ public class HubDBDriver
     isRequired = false;
     param = name.toLowerCase();
     ConnectionProperty cp;
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -583,9 +580,9 @@ public class HubDBDriver
     isRequired = true;
     param = name.toLowerCase();
     
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -603,9 +600,9 @@ public class HubDBDriver
     choices = "OFF,REFRESH,GETANDREFRESH".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -623,9 +620,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -643,9 +640,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -663,9 +660,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -683,9 +680,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -703,9 +700,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -723,9 +720,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -743,9 +740,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -763,9 +760,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -783,9 +780,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -803,9 +800,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -823,9 +820,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -843,9 +840,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -863,9 +860,9 @@ public class HubDBDriver
     choices = "NONE,TUNNEL,SOCKS4,SOCKS5".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -883,9 +880,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -903,9 +900,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -923,9 +920,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -943,9 +940,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -963,9 +960,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -983,9 +980,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1003,9 +1000,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1023,9 +1020,9 @@ public class HubDBDriver
     choices = "BASIC,DIGEST,NONE,NEGOTIATE,NTLM".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1043,9 +1040,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1063,9 +1060,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1083,9 +1080,9 @@ public class HubDBDriver
     choices = "AUTO,ALWAYS,NEVER,TUNNEL".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1103,9 +1100,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1123,9 +1120,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1143,9 +1140,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1163,9 +1160,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1183,9 +1180,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1203,9 +1200,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1223,9 +1220,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1243,9 +1240,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1263,9 +1260,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1283,9 +1280,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1303,9 +1300,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1323,9 +1320,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1343,9 +1340,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1363,9 +1360,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1383,9 +1380,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1403,9 +1400,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1423,9 +1420,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1443,9 +1440,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1463,9 +1460,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1483,9 +1480,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1503,9 +1500,9 @@ public class HubDBDriver
     choices = "Never,OnUse,OnStart,OnCreate".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1523,9 +1520,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1543,9 +1540,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1563,9 +1560,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1583,9 +1580,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1603,9 +1600,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1623,9 +1620,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1643,9 +1640,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1663,9 +1660,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1683,9 +1680,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1703,9 +1700,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1723,9 +1720,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1743,9 +1740,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1763,9 +1760,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1783,9 +1780,9 @@ public class HubDBDriver
     choices = "".split(",");
     isRequired = false;
     param = name.toLowerCase();
-    if (h2.containsKey(param))
+    if (urlProperties.containsKey(param))
     {
-      cp = (ConnectionProperty)h2.get(param);
+      cp = urlProperties.get(param);
       cp.description = description;
       cp.name = name;
       cp.required = isRequired;
@@ -1800,7 +1797,7 @@ public class HubDBDriver
     List<DriverPropertyInfo> propInfo = new ArrayList();
     for (int i = 0; i < infos.size(); i++)
     {
-      ConnectionProperty inf = (ConnectionProperty)infos.get(i);
+      ConnectionProperty inf = infos.get(i);
       
       String propName = inf.name;
       // "user" and "password" get a trailing space appended to their reported names. None of the
@@ -1815,7 +1812,7 @@ public class HubDBDriver
       }
       propInfo.add(createPropertyInfo(propName, inf.value, inf.required, inf.description, inf.choices));
     }
-    return (DriverPropertyInfo[])propInfo.toArray(new DriverPropertyInfo[0]);
+    return propInfo.toArray(new DriverPropertyInfo[0]);
   }
   
   /**
@@ -1832,7 +1829,7 @@ public class HubDBDriver
       propInfo.add(createPropertyInfo(defs.getField(0), defs.getField(3), defs.getField(6).equalsIgnoreCase("true"), defs.getField(5), 
         choices.indexOf(",") > -1 ? choices.split(",") : null));
     }
-    return (DriverPropertyInfo[])propInfo.toArray(new DriverPropertyInfo[propInfo.size()]);
+    return propInfo.toArray(new DriverPropertyInfo[propInfo.size()]);
   }
   
   /**
