@@ -784,7 +784,7 @@ public class HubDBDatabaseMetaData implements DatabaseMetaData {
 
   @Override
   public int getDefaultTransactionIsolation() throws SQLException {
-    return 0;
+    return Connection.TRANSACTION_NONE;
   }
 
   @Override
