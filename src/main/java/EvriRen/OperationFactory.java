@@ -2,7 +2,7 @@ package EvriRen;
 
 public class OperationFactory implements OperationProvider
 {
-  private HubDbConnection source;
+  private HubDbConnection connection;
 
   /**
    * Procedure-style or missing statements are dispatched by operation name, "SysCall" first, then
@@ -10,7 +10,7 @@ public class OperationFactory implements OperationProvider
    */
   public Operation createOperation(HubDbConnection connection, ParsedStatement statement, OperationContext context) throws CatalogException
   {
-    source = connection;
+    this.connection = connection;
 
     PropertyMap parameters = context.getParameters();
     String operationName = parameters.getString(HubDbConstants.operationNameKey);
@@ -46,7 +46,7 @@ public class OperationFactory implements OperationProvider
   {
     StatementType stType = statement.getType();
     TableName table = statement.getSource().getTableName();
-    String methodsInfo = ConnectionStringParser.getTableInfo(source, table.getCatalog(), table.getSchema(), table.getName(), true, false).getValue(HubDbConstants.methodsInfoKey);
+    String methodsInfo = ConnectionStringParser.getTableInfo(connection, table.getCatalog(), table.getSchema(), table.getName(), true, false).getValue(HubDbConstants.methodsInfoKey);
     String[] methodsArr = StringUtil.split(methodsInfo, true, ",", true);
 
     if ((stType == StatementType.SELECT) && (StringUtil.contains(methodsArr, "get", false)))
