@@ -73,8 +73,7 @@ public class HubDbTableSource extends MetadataOperation implements RecordHandler
             throws CatalogException {
 
         for (String internalTable : fileNames) {
-            RsdDocument.Builder builder = null;
-            builder = RsdFiles.newBuilder(catalog, schema,
+            RsdDocument.Builder builder = RsdFiles.newBuilder(catalog, schema,
                     internalTable + ".rsd", connection);
             builder.setSchema(schema);
 
@@ -99,8 +98,8 @@ public class HubDbTableSource extends MetadataOperation implements RecordHandler
     }
 
     @Override
-    public void handleRecord(ParseEvent visit) throws CatalogException {
-        JsonElement element = visit.getElement();
+    public void handleRecord(ParseEvent event) throws CatalogException {
+        JsonElement element = event.getElement();
 
         String labelValue = element.getValue(labelKey);
 
