@@ -63,11 +63,6 @@ public class SettingsUtil {
     return messageOf(t);
   }
 
-  /** The number in decimal, e.g. as a slot's name. */
-  public static String b(int value) {
-    return Integer.toString(value);
-  }
-
   /** Whether text holds part, ignoring case when ignoreCase; null text or part gives false. */
   public static boolean contains(String text, String part, boolean ignoreCase) {
     if (text == null || part == null) {

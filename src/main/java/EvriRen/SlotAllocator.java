@@ -33,7 +33,7 @@ class SlotAllocator
 
     /**
      * This method returns the names of all FREE slots, as produced by
-     * SettingsUtil.b, and sets those slots to PENDING.
+     * SettingsUtil.fromInt, and sets those slots to PENDING.
      */
     public ArrayList<String> collectFreeSlots()
     {
@@ -49,7 +49,7 @@ class SlotAllocator
                 // is a value test.
                 if (slots.get(i) == FREE)
                 {
-                    result.add(SettingsUtil.b(i));
+                    result.add(SettingsUtil.fromInt(i));
                     slots.set(i, PENDING);
                 }
             }
@@ -110,7 +110,7 @@ class SlotAllocator
             // rejected.
             if ((id < 0) || (id >= slots.size()))
             {
-                throw nzb.a(nnb.RSB, "Should not happen.");
+                throw ErrorSources.newError(ErrorSource.RSB, "Should not happen.");
             }
             else
             {

@@ -3,13 +3,13 @@ package EvriRen;
 /**
  * Error sources, each with the code its errors carry.
  */
-enum nnb
+enum ErrorSource
 {
     RSB("rsb");
 
     final String code;
 
-    nnb(String code)
+    ErrorSource(String code)
     {
         this.code = code;
     }

@@ -3,9 +3,9 @@ package EvriRen;
 /**
  * Builds errors for an error source.
  */
-final class nzb
+final class ErrorSources
 {
-    static CatalogException a(nnb source, String message)
+    static CatalogException newError(ErrorSource source, String message)
     {
         return new CatalogException(source.code, message);
     }
