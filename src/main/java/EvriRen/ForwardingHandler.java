@@ -1,24 +1,24 @@
 package EvriRen;
 
 /**
- * This is an abstract class that forwards its calls to another xnb.
+ * This is an abstract class that forwards its calls to another MetadataHandler.
  * Calls made while there is no delegate return a default value.
  */
-public abstract class ForwardingHandler implements apb, xnb
+public abstract class ForwardingHandler implements apb, MetadataHandler
 {
     /** The object that calls are forwarded to. */
-    protected xnb delegate = null;
+    protected MetadataHandler delegate = null;
 
     /** The context passed in at construction. */
-    protected ynb context;
+    protected HandlerContext context;
 
     /**
      * Construct a forwarding handler.
      *
-     * @param context ynb
-     * @param inLogger xnb the delegate
+     * @param context HandlerContext
+     * @param inLogger MetadataHandler the delegate
      */
-    public ForwardingHandler(ynb context, xnb inLogger)
+    public ForwardingHandler(HandlerContext context, MetadataHandler inLogger)
     {
         // Either argument may be null; a null delegate turns every forwarding method into its
         // default, so no caller needs a null check of its own.
@@ -129,18 +129,18 @@ public abstract class ForwardingHandler implements apb, xnb
     /**
      * Forwards to the delegate.
      *
-     * @return tmb[], empty when there is no delegate
+     * @return CatalogMetadata[], empty when there is no delegate
      * @throws java.lang.Exception thrown by delegate
      */
     @Override
-    public tmb[] f() throws Exception
+    public CatalogMetadata[] getCatalogs() throws Exception
     {
         // An empty array, not null, is returned without a delegate, so callers can iterate the
         // result directly.
-        tmb[] result = {};
+        CatalogMetadata[] result = {};
         if (this.delegate != null)
         {
-            result = this.delegate.f();
+            result = this.delegate.getCatalogs();
         }
         return result;
     }
@@ -149,16 +149,16 @@ public abstract class ForwardingHandler implements apb, xnb
      * Forwards to the delegate.
      *
      * @param catName String
-     * @return nqb[], empty when there is no delegate
+     * @return SchemaMetadata[], empty when there is no delegate
      * @throws java.lang.Exception thrown by delegate
      */
     @Override
-    public nqb[] a(String catName) throws Exception
+    public SchemaMetadata[] getSchemas(String catName) throws Exception
     {
-        nqb[] result = {};
+        SchemaMetadata[] result = {};
         if (this.delegate != null)
         {
-            result = this.delegate.a(catName);
+            result = this.delegate.getSchemas(catName);
         }
         return result;
     }
@@ -170,17 +170,17 @@ public abstract class ForwardingHandler implements apb, xnb
      * @param schName String
      * @param tName String
      * @param types String[]
-     * @return xub[], empty when there is no delegate
+     * @return TableMetadata[], empty when there is no delegate
      * @throws java.lang.Exception thrown by delegate
      */
     @Override
-    public xub[] a(String catName, String schName, String tName, String[] types)
+    public TableMetadata[] getTables(String catName, String schName, String tName, String[] types)
             throws Exception
     {
-        xub[] result = {};
+        TableMetadata[] result = {};
         if (this.delegate != null)
         {
-            result = this.delegate.a(catName, schName, tName, types);
+            result = this.delegate.getTables(catName, schName, tName, types);
         }
         return result;
     }
@@ -192,18 +192,18 @@ public abstract class ForwardingHandler implements apb, xnb
      * @param schName String
      * @param tName String
      * @param colName String
-     * @return vmb[], empty when there is no delegate
+     * @return ColumnMetadata[], empty when there is no delegate
      * @throws java.lang.Exception thrown by delegate
      */
     @Override
-    public vmb[] a(String catName, String schName,
+    public ColumnMetadata[] getColumns(String catName, String schName,
                                              String tName, String colName)
             throws Exception
     {
-        vmb[] result = {};
+        ColumnMetadata[] result = {};
         if (this.delegate != null)
         {
-            result = this.delegate.a(catName, schName, tName, colName);
+            result = this.delegate.getColumns(catName, schName, tName, colName);
         }
         return result;
     }
@@ -261,21 +261,21 @@ public abstract class ForwardingHandler implements apb, xnb
      * @param tName   String
      * @param unique  int
      *
-     * @return pnb[], null when there is no delegate
+     * @return IndexMetadata[], null when there is no delegate
      *
      * @throws java.lang.Exception thrown by delegate
      */
     @Override
-    public pnb[] a(String catName, String schName, String tName, int unique)
+    public IndexMetadata[] getIndexInfo(String catName, String schName, String tName, int unique)
             throws Exception
     {
         // This also yields null rather than an empty array without a delegate; callers must handle
         // both null and the delegate's own result.
-        pnb[] result = null;
+        IndexMetadata[] result = null;
 
         if (this.delegate != null)
         {
-            result = this.delegate.a(catName, schName, tName, unique);
+            result = this.delegate.getIndexInfo(catName, schName, tName, unique);
         }
         return result;
     }
@@ -463,11 +463,11 @@ public abstract class ForwardingHandler implements apb, xnb
     /**
      * This method returns the delegate.
      *
-     * @return xnb, possibly null
+     * @return MetadataHandler, possibly null
      * @throws java.lang.Exception declared by the interface
      */
     @Override
-    public xnb d() throws Exception
+    public MetadataHandler getDelegate() throws Exception
     {
         // Returns the field as it stands, so the result is null whenever the handler was built
         // without a delegate.

@@ -1,7 +1,7 @@
 package EvriRen;
 
 /**
- * Calls a handler answers besides those of xnb.
+ * Calls a handler answers besides those of MetadataHandler.
  */
 public interface apb
 {

@@ -1,7 +1,7 @@
 package EvriRen;
 
 /**
- * A value passed to or returned by an xnb.
+ * A value passed to or returned by a MetadataHandler.
  */
 public class zpb
 {

@@ -3,7 +3,7 @@ package EvriRen;
 /**
  * A handler whose calls a ForwardingHandler passes on.
  */
-public interface xnb
+public interface MetadataHandler
 {
     boolean e() throws Exception;
 
@@ -17,19 +17,19 @@ public interface xnb
 
     void c(int mLimit) throws Exception;
 
-    tmb[] f() throws Exception;
+    CatalogMetadata[] getCatalogs() throws Exception;
 
-    nqb[] a(String catName) throws Exception;
+    SchemaMetadata[] getSchemas(String catName) throws Exception;
 
-    xub[] a(String catName, String schName, String tName, String[] types) throws Exception;
+    TableMetadata[] getTables(String catName, String schName, String tName, String[] types) throws Exception;
 
-    vmb[] a(String catName, String schName, String tName, String colName) throws Exception;
+    ColumnMetadata[] getColumns(String catName, String schName, String tName, String colName) throws Exception;
 
     jpb[] b(String catName, String schName, String tName) throws Exception;
 
     zpb[] a(String catName, String schName, String objName) throws Exception;
 
-    pnb[] a(String catName, String schName, String tName, int unique) throws Exception;
+    IndexMetadata[] getIndexInfo(String catName, String schName, String tName, int unique) throws Exception;
 
     rqb[] c(String catName, String schName, String tName) throws Exception;
 
@@ -51,7 +51,7 @@ public interface xnb
 
     void i() throws Exception;
 
-    xnb d() throws Exception;
+    MetadataHandler getDelegate() throws Exception;
 
     void b(aob action) throws Exception;
 }

@@ -3,6 +3,6 @@ package EvriRen;
 /**
  * The context a ForwardingHandler is built with.
  */
-public class ynb
+public class HandlerContext
 {
 }

@@ -1,0 +1,8 @@
+package EvriRen;
+
+/**
+ * A value passed to or returned by a MetadataHandler.
+ */
+public class SchemaMetadata
+{
+}

@@ -1,8 +1,0 @@
-package EvriRen;
-
-/**
- * A value passed to or returned by an xnb.
- */
-public class xub
-{
-}
