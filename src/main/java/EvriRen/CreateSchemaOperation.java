@@ -24,10 +24,10 @@ public class CreateSchemaOperation extends TableOperation {
     append(script, "description", table.getProperty("Description"));
     append(script, HubDbConstants.tableIdKey, table.getProperty(HubDbConstants.tableIdKey));
     script.append('>');
-    PropertyMap which = new PropertyMap();
-    which.put("SchemaName", table.getSchema());
-    which.put("TableName", table.getName());
-    for (PropertyMap column : connection.callScript("sys_tablecolumns.rsd", which)) {
+    PropertyMap inputs = new PropertyMap();
+    inputs.put("SchemaName", table.getSchema());
+    inputs.put("TableName", table.getName());
+    for (PropertyMap column : connection.callScript("sys_tablecolumns.rsd", inputs)) {
       script.append("<attr name=\"").append(escape(column.get("ColumnName"))).append('"');
       for (String[] attribute : columnAttributes) {
         append(script, attribute[0], column.get(attribute[1]));
