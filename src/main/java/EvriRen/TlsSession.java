@@ -164,36 +164,36 @@ public class TlsSession extends TlsSessionBase {
 			writer.write((byte)32);
 		if (this.clientSide) {
 			if (clientFinished)
-				writer.writeBytes(TlsLabels.clientFinishedLabel);
+				writer.writeBytes(TlsLabels.clientCertificateVerifyLabel);
 			else
-				writer.writeBytes(TlsLabels.serverFinishedLabel);
+				writer.writeBytes(TlsLabels.serverCertificateVerifyLabel);
 		}
 		else {
 			// On the server side the label choice is the reverse of the client side's for the same
 			// flag.
 			if (clientFinished)
-				writer.writeBytes(TlsLabels.serverFinishedLabel);
+				writer.writeBytes(TlsLabels.serverCertificateVerifyLabel);
 			else
-				writer.writeBytes(TlsLabels.clientFinishedLabel);
+				writer.writeBytes(TlsLabels.clientCertificateVerifyLabel);
 		}
 		writer.write((byte)0);
 		writer.writeBytes(hash);
 		return writer.toByteArray();
 	}
 	/**
-	 * When the session is SSL 3.0, the tls13 label set is returned here, not the tls12 set.
+	 * When the session is SSL 3.0, its sender values are returned here, not the tls12 labels.
 	 */
 	public byte[] getFinishedLabel(boolean second)
 	{
 		if (second) {
 			if (this.isSsl3()) {
-				return this.clientSide ? TlsLabels.tls13ClientLabel : TlsLabels.tls13ServerLabel;
+				return this.clientSide ? TlsLabels.ssl3ClientSender : TlsLabels.ssl3ServerSender;
 			}
 			return this.clientSide ? TlsLabels.tls12ClientLabel : TlsLabels.tls12ServerLabel;
 		}
 		else {
 			if (this.isSsl3()) {
-				return this.clientSide ? TlsLabels.tls13ServerLabel : TlsLabels.tls13ClientLabel;
+				return this.clientSide ? TlsLabels.ssl3ServerSender : TlsLabels.ssl3ClientSender;
 			}
 			return this.clientSide ? TlsLabels.tls12ServerLabel : TlsLabels.tls12ClientLabel;
 		}
