@@ -10,7 +10,7 @@ import java.sql.Statement;
 
 /**
  * Connects to a running HubDB stand-in (its address is the first argument, by default
- * http://127.0.0.1:8089/) and runs the driver's jobs on it, printing what comes back.
+ * http://127.0.0.1:8089/) and runs the driver's calls on it, printing what comes back.
  */
 public class HubDbExample {
 

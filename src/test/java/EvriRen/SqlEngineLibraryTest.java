@@ -6,7 +6,7 @@ import java.sql.Types;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** The library jobs of the [sql-engine] files, through their own calls. */
+/** CachedScriptFunction, NegateExpression and CloneableList, through their own calls. */
 class SqlEngineLibraryTest {
 
   private static QueryContext context(String column, int type) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** D17-D21: functions, MIN, two-key ORDER BY, OFFSET and scalar sub-queries through JDBC on the stand-in. */
+/** Functions, MIN, two-key ORDER BY, OFFSET and scalar sub-queries through JDBC on the stand-in. */
 class SqlEngineTest extends StandInSupport {
 
   /** Each row's values of the given columns (1-based), as text. */
