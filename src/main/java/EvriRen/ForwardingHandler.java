@@ -367,15 +367,15 @@ public abstract class ForwardingHandler implements apb, MetadataHandler
     /**
      * Forwards to the delegate.
      *
-     * @param nRequest lqb
-     * @return aob, null when there is no delegate
+     * @param nRequest HandlerRequest
+     * @return HandlerAction, null when there is no delegate
      */
     @Override
-    public aob a(lqb nRequest) throws Exception //NOSONAR
+    public HandlerAction a(HandlerRequest nRequest) throws Exception //NOSONAR
     {
         // With no delegate the result is null, and the same null flows into any later call that
-        // takes an aob.
-        aob result = null;
+        // takes a HandlerAction.
+        HandlerAction result = null;
         if (this.delegate != null)
         {
             result = this.delegate.a(nRequest);
@@ -386,11 +386,11 @@ public abstract class ForwardingHandler implements apb, MetadataHandler
     /**
      * Forwards to the delegate.
      *
-     * @param oAction aob
+     * @param oAction HandlerAction
      * @return ypb, null when there is no delegate
      */
     @Override
-    public ypb a(aob oAction) throws Exception //NOSONAR
+    public ypb a(HandlerAction oAction) throws Exception //NOSONAR
     {
         ypb result = null;
         if (this.delegate != null)
@@ -406,7 +406,7 @@ public abstract class ForwardingHandler implements apb, MetadataHandler
      * @return tob, null when there is no delegate
      */
     @Override
-    public tob a(aob inActionListener, cqb inTv,
+    public tob a(HandlerAction inActionListener, cqb inTv,
          int inCount)
             throws Exception //NOSONAR
     {
@@ -478,11 +478,11 @@ public abstract class ForwardingHandler implements apb, MetadataHandler
     /**
       * Forwards the action to the delegate.
       *
-      * @param action aob
+      * @param action HandlerAction
       * @throws java.lang.Exception thrown by delegate
       */
     @Override
-    public void b(aob action) throws Exception
+    public void b(HandlerAction action) throws Exception
     {
         if (this.delegate != null)
         {

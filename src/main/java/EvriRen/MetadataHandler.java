@@ -39,11 +39,11 @@ public interface MetadataHandler
 
     sqb[] f(String sName, String pName, String fName) throws Exception;
 
-    aob a(lqb nRequest) throws Exception;
+    HandlerAction a(HandlerRequest nRequest) throws Exception;
 
-    ypb a(aob oAction) throws Exception;
+    ypb a(HandlerAction oAction) throws Exception;
 
-    tob a(aob inActionListener, cqb inTv, int inCount) throws Exception;
+    tob a(HandlerAction inActionListener, cqb inTv, int inCount) throws Exception;
 
     void T_() throws Exception;
 
@@ -53,5 +53,5 @@ public interface MetadataHandler
 
     MetadataHandler getDelegate() throws Exception;
 
-    void b(aob action) throws Exception;
+    void b(HandlerAction action) throws Exception;
 }

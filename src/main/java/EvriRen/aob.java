@@ -1,8 +1,0 @@
-package EvriRen;
-
-/**
- * A value passed to or returned by a MetadataHandler.
- */
-public class aob
-{
-}
