@@ -22,7 +22,7 @@ public class ColumnInfoStep extends ServiceStep implements ResponseHandler {
         try {
             String json = request.getBody();
             // Kept in a field because onResponse must know the operation mode.
-            infoColumns = SettingsUtil.sameText(operation, "InfoColumns");
+            infoColumns = SettingsUtil.equalsIgnoreCase(operation, "InfoColumns");
 
             if (infoColumns) {
                 json = buildColumnsJson(json,
@@ -42,7 +42,7 @@ public class ColumnInfoStep extends ServiceStep implements ResponseHandler {
 
             // Not-found and bad-request responses are treated as "no result": id -1 is recorded
             // and no exception escapes.
-            if (SettingsUtil.containsText(new String[] {"404", "400"}, code, false)) {
+            if (SettingsUtil.inArray(new String[] {"404", "400"}, code, false)) {
                 StepResults.setId(context, -1);
                 return;
             }
@@ -78,7 +78,7 @@ public class ColumnInfoStep extends ServiceStep implements ResponseHandler {
                 String columnId = findColumnValue(
                     ((JsonTag) tags.get(0)).children.get(i).children, "Id");
 
-                if (SettingsUtil.sameText(columnId, id)) {
+                if (SettingsUtil.equalsIgnoreCase(columnId, id)) {
                     index = i;
                     break;
                 }
@@ -114,7 +114,7 @@ public class ColumnInfoStep extends ServiceStep implements ResponseHandler {
 
     private String findColumnValue(Vector<JsonTag> tags, String name) {
         for (JsonTag tag : tags) {
-            if (SettingsUtil.sameText(tag.name, name)) {
+            if (SettingsUtil.equalsIgnoreCase(tag.name, name)) {
                 return tag.value;
             }
         }

@@ -20,7 +20,7 @@ class CreateSchemaStatement extends SqlCommand
       }
       catch (Exception rSchEx) // cannot reset schema cache
       {
-        connection.log(3, LogCategory.SCHEMA, "Resetting cache in CREATE SCHEMA statement is failed. Error: " + StringUtil.getErrorMessage(rSchEx));
+        connection.log(3, LogCategory.SCHEMA, "Resetting cache in CREATE SCHEMA statement is failed. Error: " + StringUtil.messageOf(rSchEx));
       }
     }
 

@@ -22,7 +22,7 @@ public abstract class DbException extends CatalogException {
      */
     @Override
     public String toString() {
-        if (!SettingsUtil.isEmpty(sqlState)) {
+        if (!SettingsUtil.isNullOrEmpty(sqlState)) {
             return "SQLState " + sqlState + ": " + getMessage();
         }
         return "Class " + errorCode + " error: " + getMessage();

@@ -23,6 +23,6 @@ public class Declaration {
   }
 
   public boolean hasAlias() {
-    return !SettingsUtil.isEmpty(alias);
+    return !SettingsUtil.isNullOrEmpty(alias);
   }
 }

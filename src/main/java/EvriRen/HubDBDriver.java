@@ -1840,7 +1840,7 @@ public class HubDBDriver
   private static void copyProperty(Hashtable h, String origPropName, Properties props, String propName, String defaultval)
   {
     Object val = props.get(propName);
-    if (SettingsUtil.matchesName("CustomizedLog", propName))
+    if (SettingsUtil.equalsIgnoreCase("CustomizedLog", propName))
     {
       // containsKey is checked here rather than a null value, so present-but-null values are still
       // stored. Hashtable.put rejects null and would throw.

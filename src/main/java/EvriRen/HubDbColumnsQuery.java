@@ -57,7 +57,7 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
         // The other-state pass runs only when no SchemaName restriction was given.
         includeOtherState = includeOtherState
                 && StringUtil.isNullOrEmpty(restrictions.get("SchemaName"));
-        schema = StringUtil.defaultIfEmpty(restrictions.get("SchemaName"), schema);
+        schema = StringUtil.valueOrDefault(restrictions.get("SchemaName"), schema);
 
         String tableName = restrictions.get("TableName");
 
@@ -77,12 +77,12 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
             isView = StringUtil.equalsIgnoreCase(tableInfo.getTableType(),
                     "VIEW");
 
-            schema = StringUtil.defaultIfEmpty(schema, tableInfo.getSchema());
+            schema = StringUtil.valueOrDefault(schema, tableInfo.getSchema());
 
             // Static tables take their columns from the template file instead of the API.
             if (StringUtil.toBoolean(tableInfo.getProperty(HubDbConstants.staticTableKey), false)) {
                 addColumnMetadata(connection.getCatalog(),
-                        StringUtil.defaultIfEmpty(schema, tableInfo.getSchema()),
+                        StringUtil.valueOrDefault(schema, tableInfo.getSchema()),
                         tableName,
                         tableInfo.getProperty("rsb:filename"),
                         isView);
@@ -222,13 +222,13 @@ public class HubDbColumnsQuery extends MetadataQuery implements JsonEventHandler
         // Name falls back from the label to the name, then to "Column_" plus the id, for example
         // "Column_7".
         results.put("ColumnName",
-                StringUtil.defaultIfEmpty(
-                        StringUtil.defaultIfEmpty(
+                StringUtil.valueOrDefault(
+                        StringUtil.valueOrDefault(
                                 rowValues.get(labelColumnKey), externalName).trim(), "Column_" + columnUid));
         results.put("DataTypeName",
                 dataTypeFor(type));
         results.put("Description",
-                StringUtil.defaultIfEmpty(
+                StringUtil.valueOrDefault(
                         rowValues.get(
                                 "description"), ""));
 

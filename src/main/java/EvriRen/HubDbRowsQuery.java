@@ -37,10 +37,10 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 		if (this.statement instanceof SelectQuery && this.statement.getWhere() != null) {
 			// infoColumnsMode is set further down, so the table name is tested here.
 			if (SettingsUtil.equalsIgnoreCase(tableName, "InfoColumns")) {
-				this.hasIdColumn = !SettingsUtil.isEmpty(ConnectionStringParser.findValue(this.statement.getWhere(), target, "tableid"));
+				this.hasIdColumn = !SettingsUtil.isNullOrEmpty(ConnectionStringParser.findValue(this.statement.getWhere(), target, "tableid"));
 			}
 			else {
-				this.hasIdColumn = !SettingsUtil.isEmpty(ConnectionStringParser.findValue(this.statement.getWhere(), target, "Id"));
+				this.hasIdColumn = !SettingsUtil.isNullOrEmpty(ConnectionStringParser.findValue(this.statement.getWhere(), target, "Id"));
 			}
 		}
 		if (SettingsUtil.equalsIgnoreCase(tableName, "InfoColumns")) {
@@ -375,19 +375,19 @@ public class HubDbRowsQuery extends RestQueryBuilder {
 	}
 
 	private void addParam(final UrlBuilder url, final String key, final String value) {
-		if (!SettingsUtil.isEmpty(key) && !SettingsUtil.isEmpty(value)) {
+		if (!SettingsUtil.isNullOrEmpty(key) && !SettingsUtil.isNullOrEmpty(value)) {
 			url.addParameter(key, value);
 		}
 	}
 
 	private void addIntParam(final UrlBuilder url, final String key, final int value) {
-		if (!SettingsUtil.isEmpty(key) && value > 0) {
-			url.addParameter(key, SettingsUtil.formatInt(value));
+		if (!SettingsUtil.isNullOrEmpty(key) && value > 0) {
+			url.addParameter(key, SettingsUtil.fromInt(value));
 		}
 	}
 
 	private void addListParam(final UrlBuilder url, final String key, final ArrayList<String> values) {
-		if (!SettingsUtil.isEmpty(key) && values.size() > 0) {
+		if (!SettingsUtil.isNullOrEmpty(key) && values.size() > 0) {
 			for (final String value : values) {
 				url.addParameter(key, value);
 			}

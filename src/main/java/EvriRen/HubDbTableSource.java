@@ -20,7 +20,7 @@ public class HubDbTableSource extends MetadataOperation implements RecordHandler
         schemaName = item.getValue("SchemaName");
 
         // The hub schema only exposes the fixed internal tables, so no API request is made for it.
-        if (SettingsUtil.areEqual(schemaName, HubDbConstants.hubDbName)) {
+        if (SettingsUtil.equalsIgnoreCase(schemaName, HubDbConstants.hubDbName)) {
             writeRsdFiles(catalogName, schemaName, HubDbConstants.internalTableNames);
         } else {
 
@@ -33,11 +33,11 @@ public class HubDbTableSource extends MetadataOperation implements RecordHandler
             // An empty TableType filter means every type; otherwise a schema whose type is not
             // requested yields no rows.
             if (!list.isEmpty()) {
-                if (SettingsUtil.areEqual(schemaName, HubDbConstants.draftStatus)
+                if (SettingsUtil.equalsIgnoreCase(schemaName, HubDbConstants.draftStatus)
                     && !SettingsUtil.containsValue(list, "TABLE")) {
                     return;
                 }
-                if (SettingsUtil.areEqual(schemaName, HubDbConstants.publishedStatus)
+                if (SettingsUtil.equalsIgnoreCase(schemaName, HubDbConstants.publishedStatus)
                         && !SettingsUtil.containsValue(list, "VIEW")) {
                     return;
                 }
@@ -86,7 +86,7 @@ public class HubDbTableSource extends MetadataOperation implements RecordHandler
      * Draft schemas read the draft endpoint; every other schema reads the published tables.
      */
     private String buildUrl(String schemaName) {
-        boolean isDraft = SettingsUtil.areEqual(schemaName, HubDbConstants.draftStatus);
+        boolean isDraft = SettingsUtil.equalsIgnoreCase(schemaName, HubDbConstants.draftStatus);
 
         String url = "https://api.hubapi.com/cms/v3/hubdb/tables";
 
@@ -133,7 +133,7 @@ public class HubDbTableSource extends MetadataOperation implements RecordHandler
         item.setValue(HubDbConstants.createdByKey, element.getValue("createdBy.id"));
 
         // Only draft tables are writable; published ones are listed as read-only views.
-        if (SettingsUtil.areEqual(tableType, "TABLE")) {
+        if (SettingsUtil.equalsIgnoreCase(tableType, "TABLE")) {
             item.setValue(HubDbConstants.methodsInfoKey, "get,post,merge,delete");
 
             item.setValue("IsInsertable", "true");
@@ -152,7 +152,7 @@ public class HubDbTableSource extends MetadataOperation implements RecordHandler
      * Draft maps to TABLE, any other schema to VIEW.
      */
     public String tableTypeFor() {
-        if (SettingsUtil.areEqual(schemaName, HubDbConstants.draftStatus)) {
+        if (SettingsUtil.equalsIgnoreCase(schemaName, HubDbConstants.draftStatus)) {
             return "TABLE";
         } else {
             return "VIEW";

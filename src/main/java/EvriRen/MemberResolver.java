@@ -28,12 +28,12 @@ public class MemberResolver {
     private String buildKey(String name, TypeRef type) {
         StringBuilder buf = new StringBuilder(type.getName()).append(".").append(name);
         String database = type.getDatabase();
-        if (TextUtil.isEmpty(database)) {
+        if (TextUtil.isNullOrEmpty(database)) {
             return buf.toString().toLowerCase();
         }
         buf.append("@").append(database);
         String schema = type.getSchema();
-        if (TextUtil.isEmpty(schema)) {
+        if (TextUtil.isNullOrEmpty(schema)) {
             return buf.toString().toLowerCase();
         }
         buf.append("@").append(schema);
@@ -46,11 +46,11 @@ public class MemberResolver {
      */
     private String buildMemberKey(MemberMetadata member, String schema, String database) {
         StringBuilder buf = new StringBuilder(member.getTypeName()).append(".").append(member.getName());
-        if (TextUtil.isEmpty(database)) {
+        if (TextUtil.isNullOrEmpty(database)) {
             return buf.toString().toLowerCase();
         }
         buf.append("@").append(member.getDatabase());
-        if (TextUtil.isEmpty(schema)) {
+        if (TextUtil.isNullOrEmpty(schema)) {
             return buf.toString().toLowerCase();
         }
         buf.append("@").append(member.getSchema());

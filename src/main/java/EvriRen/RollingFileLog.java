@@ -118,7 +118,7 @@ class RollingFileLog extends FileLogBase {
       files = SettingsUtil.listFiles(dir, globPattern());
     } catch (Exception e) {
 
-      throw new CatalogException("",SettingsUtil.getMessage(e),e);
+      throw new CatalogException("",SettingsUtil.messageOf(e),e);
 
     }
 

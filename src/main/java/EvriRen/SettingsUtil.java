@@ -1,8 +1,7 @@
 package EvriRen;
 
 /**
- * The driver's string and settings helpers. StringUtil and TextUtil stand on this class; where
- * callers use several names for one check, the names call one body.
+ * The driver's string and settings helpers. StringUtil and TextUtil stand on this class.
  */
 public class SettingsUtil {
 
@@ -15,24 +14,8 @@ public class SettingsUtil {
     return value == null || value.isEmpty();
   }
 
-  public static boolean isEmpty(String value) {
-    return isNullOrEmpty(value);
-  }
-
   public static boolean equalsIgnoreCase(String a, String b) {
     return a == null ? b == null : a.equalsIgnoreCase(b);
-  }
-
-  public static boolean areEqual(String a, String b) {
-    return equalsIgnoreCase(a, b);
-  }
-
-  public static boolean sameText(String a, String b) {
-    return equalsIgnoreCase(a, b);
-  }
-
-  public static boolean matchesName(String a, String b) {
-    return equalsIgnoreCase(a, b);
   }
 
   public static boolean equal(String a, String b) {
@@ -43,24 +26,12 @@ public class SettingsUtil {
     return isNullOrEmpty(value) ? defaultValue : value;
   }
 
-  public static String defaultIfEmpty(String value, String defaultValue) {
-    return valueOrDefault(value, defaultValue);
-  }
-
   /** The throwable's message, or its class name when it has none. */
   public static String messageOf(Throwable t) {
     if (t == null) {
       return "";
     }
     return t.getMessage() != null ? t.getMessage() : t.getClass().getName();
-  }
-
-  public static String getMessage(Throwable t) {
-    return messageOf(t);
-  }
-
-  public static String getErrorMessage(Throwable t) {
-    return messageOf(t);
   }
 
   /** Whether text holds part, ignoring case when ignoreCase; null text or part gives false. */
@@ -172,10 +143,6 @@ public class SettingsUtil {
     return String.valueOf(value);
   }
 
-  public static String formatInt(int value) {
-    return fromInt(value);
-  }
-
   public static String stringOf(Object value) {
     return value == null ? null : value.toString();
   }
@@ -195,10 +162,6 @@ public class SettingsUtil {
   }
 
   public static boolean contains(String[] values, String value, boolean ignoreCase) {
-    return inArray(values, value, ignoreCase);
-  }
-
-  public static boolean containsText(String[] values, String value, boolean ignoreCase) {
     return inArray(values, value, ignoreCase);
   }
 

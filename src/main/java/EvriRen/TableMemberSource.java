@@ -21,12 +21,12 @@ public class TableMemberSource implements MemberSource {
   @Override
   public MemberMetadata[] loadMembers(String schema, String database, String typeName) {
     List<MemberMetadata> members = new ArrayList<>();
-    if (!SettingsUtil.isEmpty(database) && !SettingsUtil.equalsIgnoreCase(database, this.database)) {
+    if (!SettingsUtil.isNullOrEmpty(database) && !SettingsUtil.equalsIgnoreCase(database, this.database)) {
       return new MemberMetadata[0];
     }
     for (TableSchema table : tables) {
       if (SettingsUtil.equalsIgnoreCase(table.getName(), typeName)
-          && (SettingsUtil.isEmpty(schema) || SettingsUtil.equalsIgnoreCase(table.getState(), schema))) {
+          && (SettingsUtil.isNullOrEmpty(schema) || SettingsUtil.equalsIgnoreCase(table.getState(), schema))) {
         for (ColumnInfo column : table.getColumns()) {
           members.add(new MemberMetadata(table.getName(), column.getName(), this.database, table.getState()));
         }
