@@ -12,7 +12,7 @@ class CreateSchemaStatement extends SqlCommand
 
     ResultTable rs = getProvider().execute(query, parameters, options);
 
-    if (connection.getBoolean(ConnectionProperty.ResetSchemaCacheOnDDL, false) == true)
+    if (connection.getBooleanProperty(ConnectionProperty.ResetSchemaCacheOnDDL, false) == true)
     {
       try
       {

@@ -73,20 +73,8 @@ public class HubDbConnection extends ConnectionSession {
     return SettingsUtil.toBoolean(getProperty(name), defaultValue);
   }
 
-  public boolean getBooleanOption(String name, boolean defaultValue) {
-    return getBooleanProperty(name, defaultValue);
-  }
-
-  public boolean getBoolean(String name, boolean defaultValue) {
-    return getBooleanProperty(name, defaultValue);
-  }
-
   public String getCatalog() {
     return HubDbConstants.hubDbName;
-  }
-
-  public String getCatalogName() {
-    return getCatalog();
   }
 
   /** The text of the statement being run. */

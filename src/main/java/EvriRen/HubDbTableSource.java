@@ -16,7 +16,7 @@ public class HubDbTableSource extends MetadataOperation implements RecordHandler
 
     @Override
     protected void execute() throws CatalogException {
-        catalogName = connection.getCatalogName();
+        catalogName = connection.getCatalog();
         schemaName = item.getValue("SchemaName");
 
         // The hub schema only exposes the fixed internal tables, so no API request is made for it.
@@ -47,7 +47,7 @@ public class HubDbTableSource extends MetadataOperation implements RecordHandler
 
             // Display names are the default; turning the option off lists tables by their raw name
             // instead.
-            if (!connection.getBooleanOption(HubDbConstants.useDisplayNamesOption, true)) {
+            if (!connection.getBooleanProperty(HubDbConstants.useDisplayNamesOption, true)) {
                 labelKey = "name";
             }
 
