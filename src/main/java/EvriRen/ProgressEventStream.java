@@ -12,7 +12,7 @@ public class ProgressEventStream
     private boolean finished = false;
     private boolean mergeExtractedData = false;
     private String encoding = "";
-    private String charset = "";
+    private String directory = "";
     private InputStream stream = null;
     private OutputTarget writer = null;
     private byte[] buffer = EMPTY_BYTES;
@@ -75,14 +75,14 @@ public class ProgressEventStream
         resetOutput();
     }
 
-    public void setCharset(String charset)
+    public void setCharset(String directory)
             throws SshException {
 
         // The stored value is normalized and gets a trailing separator when it lacks one.
-        this.charset = normalizeValue(charset);
-        if (!this.charset.equals("")) {
-            if (!endsWithSeparator(this.charset)) {//不以路径分隔符结尾
-                this.charset += separator;
+        this.directory = normalizeValue(directory);
+        if (!this.directory.equals("")) {
+            if (!endsWithSeparator(this.directory)) {//不以路径分隔符结尾
+                this.directory += separator;
             }
         }
     }
